@@ -1,0 +1,48 @@
+package com.android.xinshike.http;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.xinshike.entity.HttpResult;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+import rx.c_2;
+
+/**
+ * Generic endpoints. Paths passed here begin with "/", so they resolve from the root of the base
+ * URL's host.
+ */
+public interface XinShiKeApi {
+
+    /**
+     * encoded = true sends query names and values as given, with no further percent-encoding.
+     */
+    @GET//请求的类型是GET POST等
+    c_2<HttpResult<String>> getRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> map);
+    /**
+     * Unlike getRequest2, Retrofit percent-encodes these query values.
+     */
+    @GET//请求的类型是GET POST等
+    c_2<HttpResult<JSONObject>> getRequest(@Url String path, @QueryMap Map<String, String> map);
+
+    /**
+     * Common parameters go into the query string and request parameters into the form body. The
+     * data is parsed as a JSONObject.
+     */
+    @FormUrlEncoded
+    @POST
+    c_2<HttpResult<JSONObject>> postRequest(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
+
+    /**
+     * Same split as postRequest, but the data is delivered as a String.
+     */
+    @FormUrlEncoded
+    @POST
+    c_2<HttpResult<String>> postRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
+}

@@ -1,0 +1,38 @@
+package com.android.xinshike.presenter;
+
+import android.support.annotation.NonNull;
+
+import com.android.xinshike.util.Utils;
+
+/**
+ * Base presenter holding the view and the subscriptions of its requests.
+ */
+public class BasePresenter<V> {
+
+    protected V view;
+
+    protected rx.h.b subscriptions;
+
+    /**
+     * The view is checked and attached before the subscriptions are created.
+     */
+    public BasePresenter(V view) {
+        attachView(view);
+        subscriptions = new rx.h.b();
+    }
+
+    public void attachView(@NonNull V view) {
+        this.view = Utils.checkNotNull(view);
+    }
+
+    /**
+     * Nulls the view, then unsubscribes; the subscriptions object is not recreated afterwards.
+     */
+    public void detachView() {
+        this.view = null;
+
+        if (subscriptions != null) {
+            subscriptions.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.android.xinshike.presenter;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.android.xinshike.callback.TaskHomeView;
+import com.android.xinshike.entity.BannerBean;
+import com.android.xinshike.entity.GongGaoBean;
+import com.android.xinshike.entity.TaoBaoAccount;
+import com.android.xinshike.entity.TaskListBean;
+import com.android.xinshike.http.ApiException;
+import com.android.xinshike.http.RetrofitSerVice;
+import com.android.xinshike.http.observer.ProgressSubscriber;
+import com.android.xinshike.util.FastJSONParser;
+import com.android.xinshike.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Home screen data plus task applications.
+ */
+public class HomePresenter extends BasePresenter<TaskHomeView> {
+
+    public HomePresenter(TaskHomeView view) {
+        super(view);
+    }
+
+    public void loadBanners(Context context, int p) {
+        addSubscription(RetrofitSerVice.getInstance(context)
+                .getBannerGonggao(context)
+                .b(new ProgressSubscriber(context,false) {
+                    @Override
+                    public void onNext(Object o) {
+                        String result = (String) o;
+                        handleResponse(result);
+                    }
+
+                    public void handleResponse(String result) {
+                        // One response carries four lists under banners, bulletins, wnumbers and
+                        // tasks, each parsed into its own bean type.
+                        JSONObject object = JSONObject.parseObject(result);
+                        List<BannerBean> temBanners = FastJSONParser.getBeanList(object.getString("banners"),BannerBean.class);
+                        List<GongGaoBean> temGonggaos = FastJSONParser.getBeanList(object.getString("bulletins"),GongGaoBean.class);
+                        List<TaoBaoAccount> wnumbers= FastJSONParser.getBeanList(object.getString("wnumbers"),TaoBaoAccount.class);
+                        List<TaskListBean> tasks = FastJSONParser.getBeanList(object.getString("tasks"), TaskListBean.class);
+                        // The view gets accounts first, then banners with notices, then tasks.
+                        view.showTaoBaoAccounts(wnumbers);
+
+                        view.showBannersAndNotices(temBanners,temGonggaos);
+                        view.showTaskList(tasks);
+                    }
+
+                    @Override
+                    public void onAfter() {
+                        view.onEmpty();
+                    }
+                }));
+    }
+
+    public void applyTask2(Context mContext, final String taskListId,String senderId){
+        addSubscription(RetrofitSerVice.getInstance(mContext)
+                .applyTask(mContext,taskListId,senderId)
+                .b(new ProgressSubscriber(mContext,true) {
+
+                    @Override
+                    public void onNext(Object o) {
+                        String result = (String) o;
+                        handlerResponse(result);
+                    }
+                    void handlerResponse(String result){
+                        JSONObject object = JSONObject.parseObject(result);
+                        String tli = object.getString("task_list_id");
+                        String type = object.getString("type");
+                        String setStatus = object.getString("status");
+                        // A non-empty status means the view already lists this account, so it is
+                        // updated. Without a status, the task is added with its type.
+                        if(!StringUtils.isEmpty(setStatus)){
+                            view.updateAccount(setStatus,tli);
+                        }else{
+                            view.addAccount(tli,type);
+                        }
+                    }
+
+                    @Override
+                    public void apiError(ApiException apie) {
+                        // Code 201 arrives as an API error but still carries a task in its data,
+                        // which is shown with a remark. Here the status comes from "set_status",
+                        // not "status".
+                        if (apie.getCode() == 201){
+                            // Only a JSON object is parsed. Empty data or data starting with "["
+                            // is ignored.
+                            if (!StringUtils.isEmpty(apie.getData()) && !apie.getData().startsWith("[")){
+                                JSONObject object = JSONObject.parseObject(apie.getData());
+                                String type = object.getString("type");
+                                String tli = object.getString("task_list_id");
+                                String setStatus = object.getString("set_status");
+                                view.addAccountWithRemark(tli,type,setStatus);
+                            }
+                        }
+                    }
+                }));
+    }
+}

@@ -10,7 +10,7 @@ import com.android.xinshike.util.PreferenceHelper;
 import com.android.xinshike.util.StringUtils;
 import com.mob.MobSDK;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.e;
+import com.orhanobut.logger.Logger;
 
 /**
  * Application that caches the user and token, both read from preferences on first use.
@@ -27,7 +27,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        e.a("xinshike").a(LogLevel.FULL);
+        Logger.init("xinshike").logLevel(LogLevel.FULL);
         HttpConstant.changeConfig();
 
         MobSDK.init(getApplicationContext(), "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");

@@ -36,10 +36,10 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import rx.a.o;
-import rx.android.b.a;
-import rx.c_2;
-import rx.e.c;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide holder of one XinShiKeApi. Every request method here starts from
@@ -236,26 +236,26 @@ public class RetrofitSerVice {
     }
 
 
-    private c_2 toSubscribe(c_2 o) {
+    private Observable toSubscribe(Observable o) {
         return toSubscribe(o, 0);
     }
     /**
      * delayMillis is passed with a millisecond unit. The one-argument overload gives 0, and most
      * member calls pass a value such as 800 for 800 ms.
      */
-    private c_2 toSubscribe(c_2 o, long delayMillis) {
+    private Observable toSubscribe(Observable o, long delayMillis) {
 
-        return o.e(delayMillis, TimeUnit.MILLISECONDS)
-                .d(c.e())
-                .g(c.e())
-                .a(a.a());
+        return o.delay(delayMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
     /**
      * Turns an HttpResult into its data. Any status other than 200 becomes an ApiException.
      */
-    private class HttpResultFunc<T> implements o<HttpResult<T>, T> {
+    private class HttpResultFunc<T> implements Func1<HttpResult<T>, T> {
         @Override
         public T call(HttpResult<T> httpResult) {
             if (httpResult.getStatus() != 200) {
@@ -276,14 +276,14 @@ public class RetrofitSerVice {
      * @param params
      * @return
      */
-    public c_2<JSONObject> loginWx(Context context,HashMap<String,String> params){
+    public Observable<JSONObject> loginWx(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         // The login request is sent without any earlier session value. Removing the key when it is
         // absent does nothing.
         commmParams.remove("xskapp_session");
         String url="/login/wechat";
         // postRequest is used here, so the data comes back as a JSONObject rather than a String.
-        return toSubscribe(api.postRequest(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -292,11 +292,11 @@ public class RetrofitSerVice {
      * @param params
      * @return
      */
-    public c_2<JSONObject> loginQQ(Context context,HashMap<String,String> params){
+    public Observable<JSONObject> loginQQ(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         commmParams.remove("xskapp_session");
         String url="/login/qq";
-        return toSubscribe(api.postRequest(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -305,7 +305,7 @@ public class RetrofitSerVice {
      * @param params
      * @return
      */
-    public c_2<String> addTBAccount(Context context,HashMap<String,String> params){
+    public Observable<String> addTBAccount(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/wnumber/add";
         // When StringUtils.isEmpty is false for wnumber_id, the same parameters go to the edit
@@ -313,75 +313,75 @@ public class RetrofitSerVice {
         if(!StringUtils.isEmpty(params.get("wnumber_id"))){
             url="/member/wnumber/edit";
         }
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     //获取轮播图 公告
-    public c_2<String> getBannerGonggao(Context context){
+    public Observable<String> getBannerGonggao(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/portal/index";
         // GET has no body, so everything travels as query parameters.
-        return toSubscribe(api.getRequest2(url,commmParams)).r(new HttpResultFunc());
+        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
     }
 
 
     //获取所有最新浏览任务
-    public c_2<String> getSuperDayTask(Context context, int page){
+    public Observable<String> getSuperDayTask(Context context, int page){
         Map<String, String> commmParams = this.generateCommonParams(context);
         // page goes into the query map because this is a GET request. The POST list methods put
         // page in the form body instead.
         commmParams.put("page",""+page);
         String url="/superdaytask/index";
-        return toSubscribe(api.getRequest2(url,commmParams)).r(new HttpResultFunc());
+        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
     }
 
 
     //获取所有最新淘宝任务
-    public c_2<String> getDayTask(Context context, int page){
+    public Observable<String> getDayTask(Context context, int page){
         Map<String, String> commmParams = this.generateCommonParams(context);
         commmParams.put("page",""+page);
         String url="/daytask/index";
-        return toSubscribe(api.getRequest2(url,commmParams)).r(new HttpResultFunc());
+        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
     }
 
     //获取淘宝账号列表
-    public c_2<String> getTaobaoList(Context context){
+    public Observable<String> getTaobaoList(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/Wnumber/index";
-        return toSubscribe(api.getRequest2(url,commmParams)).r(new HttpResultFunc());
+        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
     }
 
     //淘宝账号删除
 
-    public c_2<String> deleteTaobaoAccount(Context context, String wid){
+    public Observable<String> deleteTaobaoAccount(Context context, String wid){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("wid",wid);
         String url="/user/wnumber/delete";
         // Passes 800 as delayMillis, meaning 800 ms.
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
     /**
      * 获取手机验证码
      */
-    public c_2<String> getCode(Context context,String mobile){
+    public Observable<String> getCode(Context context,String mobile){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
         String url="/member/mobile/sendCode";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
     /**
      * 登录获取验证码
      */
-    public c_2<String> sendCode(Context context,String mobile){
+    public Observable<String> sendCode(Context context,String mobile){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
         String url="/login/sendcode";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -392,7 +392,7 @@ public class RetrofitSerVice {
      * @param code
      * @return
      */
-    public c_2<String> register(Context context,String mobile,String password,String code){
+    public Observable<String> register(Context context,String mobile,String password,String code){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
@@ -400,17 +400,17 @@ public class RetrofitSerVice {
         params.put("code",code);
         String url="/login/mobile_register";
         // Passes 100 as delayMillis, meaning 100 ms.
-        return toSubscribe(api.postRequest2(url,commmParams,params),100).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),100).map(new HttpResultFunc());
     }
 
-    public c_2<String> forgetPwd(Context context,String mobile,String password,String code){
+    public Observable<String> forgetPwd(Context context,String mobile,String password,String code){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
         params.put("password",password);
         params.put("code",code);
         String url="/login/modifyPassword";
-        return toSubscribe(api.postRequest2(url,commmParams,params),100).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),100).map(new HttpResultFunc());
     }
 
     /**
@@ -420,13 +420,13 @@ public class RetrofitSerVice {
      * @param password
      * @return
      */
-    public c_2<String> login(Context context,String mobile,String password){
+    public Observable<String> login(Context context,String mobile,String password){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
         params.put("password",password);
         String url="/login/mobile_login";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -435,12 +435,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getCodeForBank(Context context){
+    public Observable<String> getCodeForBank(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         // The form body is empty, so only the common query parameters are sent.
         HashMap<String,String> params=new HashMap<>();
         String url="/member/withdraw/sendCode";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -448,12 +448,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getBank(Context context){
+    public Observable<String> getBank(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/common/bank_list";
         // Passes 800 as delayMillis, the same value used by most member calls.
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -463,13 +463,13 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> bindPhone(Context context,String mobile,String captcha){
+    public Observable<String> bindPhone(Context context,String mobile,String captcha){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
         params.put("captcha",captcha);
         String url="/user/mobile/bind";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -477,11 +477,11 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getMyInfo(Context context){
+    public Observable<String> getMyInfo(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/user/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -489,11 +489,11 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getCashInfo(Context context){
+    public Observable<String> getCashInfo(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/withdraw/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -502,10 +502,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> withdrawalsGold(Context context, HashMap<String,String> params){
+    public Observable<String> withdrawalsGold(Context context, HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/Withdraw/become";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -513,10 +513,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> bindBankCard(Context context, HashMap<String,String> params){
+    public Observable<String> bindBankCard(Context context, HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/withdraw/bankCard";
-        return toSubscribe(api.postRequest2(url,commmParams,params),500).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),500).map(new HttpResultFunc());
     }
 
 
@@ -525,12 +525,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getMoneyDetail(Context context,int page){
+    public Observable<String> getMoneyDetail(Context context,int page){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/member/gold/record";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -538,12 +538,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getCashRecord(Context context,int page){
+    public Observable<String> getCashRecord(Context context,int page){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/member/withdraw/record";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -551,24 +551,24 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getNoticeList(Context context,int page){
+    public Observable<String> getNoticeList(Context context,int page){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/help/getHelpList";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
     /**
      * 获取帮助列表
      * @param context
      * @return
      */
-    public c_2<String> getHelpList(Context context,int page){
+    public Observable<String> getHelpList(Context context,int page){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/help/getList";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -576,13 +576,13 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getNoticeDetail(Context context,String id){
+    public Observable<String> getNoticeDetail(Context context,String id){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         // String concatenation turns a null id into the text "null".
         params.put("help_id",""+id);
         String url="/help/getHelp";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -592,10 +592,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> savePersonalData(Context context,HashMap<String,String> params){
+    public Observable<String> savePersonalData(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/user/edit";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -603,20 +603,20 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getMyTaskList(Context context,HashMap<String,String> params){
+    public Observable<String> getMyTaskList(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/daytask/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
     /**
      * 我的浏览任务 列表
      * @param context
      * @return
      */
-    public c_2<String> getMySuperList(Context context,HashMap<String,String> params){
+    public Observable<String> getMySuperList(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/superdaytask/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -625,12 +625,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getMyTaskDetail(Context context,String id){
+    public Observable<String> getMyTaskDetail(Context context,String id){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("id",id);
         String url="/member/TbAccount/showTaskDetail";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -640,12 +640,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> giveUp(Context context,String taskId){
+    public Observable<String> giveUp(Context context,String taskId){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("task_list_id",taskId);
         String url="/daytask/giveUp";
-        return toSubscribe(api.postRequest2(url,commmParams,params),600).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),600).map(new HttpResultFunc());
     }
 
     /**
@@ -653,12 +653,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> giveUp2(Context context,String taskId){
+    public Observable<String> giveUp2(Context context,String taskId){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("task_list_id",taskId);
         String url="/superdaytask/giveUp";
-        return toSubscribe(api.postRequest2(url,commmParams,params),700).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),700).map(new HttpResultFunc());
     }
 
 
@@ -668,10 +668,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getTaskDetail(Context context,HashMap<String,String> params){
+    public Observable<String> getTaskDetail(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/daytask/detail";
-        return toSubscribe(api.postRequest2(url,commmParams,params),600).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),600).map(new HttpResultFunc());
     }
 
 
@@ -680,7 +680,7 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getSuperDetail(Context context,HashMap<String,String> params,String type){
+    public Observable<String> getSuperDetail(Context context,HashMap<String,String> params,String type){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="";
         // "1" selects opponent and "2" selects detail. Any other value, null included, selects
@@ -693,7 +693,7 @@ public class RetrofitSerVice {
             url="/member/superdaytask/visit";
         }
         // Passes 500 as delayMillis, meaning 500 ms.
-        return toSubscribe(api.postRequest2(url,commmParams,params),500).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),500).map(new HttpResultFunc());
     }
 
 
@@ -702,13 +702,13 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> applyTask(Context context,String task_id,String wnumber_id){
+    public Observable<String> applyTask(Context context,String task_id,String wnumber_id){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("task_id",task_id);
         params.put("wnumber_id",wnumber_id);
         String url="/daytask/apply";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -716,13 +716,13 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> applySuperTask(Context context,String task_id,String wnumber_id){
+    public Observable<String> applySuperTask(Context context,String task_id,String wnumber_id){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("task_id",task_id);
         params.put("wnumber_id",wnumber_id);
         String url="/superdaytask/apply";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -730,11 +730,11 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getShareInfo(Context context){
+    public Observable<String> getShareInfo(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/invite/share";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -742,11 +742,11 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getMyInvite(Context context){
+    public Observable<String> getMyInvite(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/invite/myInvite";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -754,11 +754,11 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getPoster(Context context){
+    public Observable<String> getPoster(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/invite/poster";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -767,10 +767,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getMyInviteRank(Context context,HashMap<String,String> params){
+    public Observable<String> getMyInviteRank(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/invite/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -778,10 +778,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> sumbitOption(Context context, HashMap<String,String> params){
+    public Observable<String> sumbitOption(Context context, HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/opinion/submit";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -790,11 +790,11 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<JSONObject> getUploadToken(Context context){
+    public Observable<JSONObject> getUploadToken(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/common/getUploadToken";
-        return toSubscribe(api.postRequest(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -804,10 +804,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> submitTask(Context context,HashMap<String,String> params){
+    public Observable<String> submitTask(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/daytask/submit";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -816,7 +816,7 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> submitSuperTask(Context context,HashMap<String,String> params,String type){
+    public Observable<String> submitSuperTask(Context context,HashMap<String,String> params,String type){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="";
         // Same type mapping as getSuperDetail: "1" for opponent, "2" for submit, anything else,
@@ -828,7 +828,7 @@ public class RetrofitSerVice {
         }else{
             url="/member/superdaytask/submitVisit";
         }
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -837,12 +837,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getUserInfo(Context context,long delay){
+    public Observable<String> getUserInfo(Context context,long delay){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/user/detail";
         // The caller chooses the delay in milliseconds, and 0 means none.
-        return toSubscribe(api.postRequest2(url,commmParams,params),delay).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params),delay).map(new HttpResultFunc());
     }
 
     /**
@@ -850,12 +850,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getTaoBaoDetail(Context context,String id){
+    public Observable<String> getTaoBaoDetail(Context context,String id){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("wnumber_id",id);
         String url="/member/wnumber/detail";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -863,20 +863,20 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public c_2<String> getVersion(Context context){
+    public Observable<String> getVersion(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         // Fixed platform marker that is sent with every version query.
         params.put("equipment","android");
         String url="/Edition/version";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
-    public c_2<String> getWangLabel(Context context){
+    public Observable<String> getWangLabel(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/common/get_user_label";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).r(new HttpResultFunc());
+        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Generic endpoints. Paths passed here begin with "/", so they resolve from the root of the base
@@ -24,12 +24,12 @@ public interface XinShiKeApi {
      * encoded = true sends query names and values as given, with no further percent-encoding.
      */
     @GET//请求的类型是GET POST等
-    c_2<HttpResult<String>> getRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> map);
+    Observable<HttpResult<String>> getRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> map);
     /**
      * Unlike getRequest2, Retrofit percent-encodes these query values.
      */
     @GET//请求的类型是GET POST等
-    c_2<HttpResult<JSONObject>> getRequest(@Url String path, @QueryMap Map<String, String> map);
+    Observable<HttpResult<JSONObject>> getRequest(@Url String path, @QueryMap Map<String, String> map);
 
     /**
      * Common parameters go into the query string and request parameters into the form body. The
@@ -37,12 +37,12 @@ public interface XinShiKeApi {
      */
     @FormUrlEncoded
     @POST
-    c_2<HttpResult<JSONObject>> postRequest(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
+    Observable<HttpResult<JSONObject>> postRequest(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
 
     /**
      * Same split as postRequest, but the data is delivered as a String.
      */
     @FormUrlEncoded
     @POST
-    c_2<HttpResult<String>> postRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
+    Observable<HttpResult<String>> postRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
 }

@@ -27,9 +27,9 @@ public class BankCardPresenter extends BasePresenter<ArrayLoadView> {
      */
     public void bindBankCard2(final Context context, HashMap<String, String> params) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .bindBankCard(context, params)
-                .b(new ProgressSubscriber<String>(context, true) {
+                .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {
                         view.showError();
@@ -42,9 +42,9 @@ public class BankCardPresenter extends BasePresenter<ArrayLoadView> {
      */
     public void getBankCode(Context context) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getCodeForBank(context)
-                .b(new ProgressSubscriber<String>(context, false) {
+                .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
                         view.showEmpty();
@@ -57,9 +57,9 @@ public class BankCardPresenter extends BasePresenter<ArrayLoadView> {
      */
     public void getBankList(final Context context) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getBank(context)
-                .b(new ProgressSubscriber<String>(context, true) {
+                .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {
                         JSONObject jsonObject = JSON.parseObject(result);

@@ -11,14 +11,14 @@ public class BasePresenter<V> {
 
     protected V view;
 
-    protected rx.h.b subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * The view is checked and attached before the subscriptions are created.
      */
     public BasePresenter(V view) {
         attachView(view);
-        subscriptions = new rx.h.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     public void attachView(@NonNull V view) {

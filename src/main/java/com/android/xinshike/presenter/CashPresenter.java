@@ -20,9 +20,9 @@ public class CashPresenter extends BasePresenter<CashInfoView> {
 
     public void getCashInfo2(Context context) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getCashInfo(context)
-                .b(new ProgressSubscriber<String>(context, true) {
+                .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {
                         // The whole response body is parsed into one CashInfo.
@@ -41,9 +41,9 @@ public class CashPresenter extends BasePresenter<CashInfoView> {
         params.put("goldNum", num);
         params.put("payType", "1");
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .withdrawalsGold(context, params)
-                .b(new ProgressSubscriber<String>(context, true) {
+                .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {
                         view.showEmpty();

@@ -31,9 +31,9 @@ public class CashRecordPresenter extends BasePresenter<CashRecordView> {
 
     public void getCashRecords(Context context, int page) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getCashRecord(context, page)
-                .b(new ProgressSubscriber<String>(context, false) {
+                .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
                         List<CashRecordEntity> records = FastJSONParser.getBeanList(result, CashRecordEntity.class);

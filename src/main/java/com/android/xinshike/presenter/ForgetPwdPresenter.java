@@ -17,9 +17,9 @@ public class ForgetPwdPresenter extends BasePresenter<ControlView> {
     }
 
     public void sendCode3(final Context context, String mobile) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .sendCode(context, mobile)
-                .b(new ProgressSubscriber(context, false) {
+                .subscribe(new ProgressSubscriber(context, false) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);
@@ -39,9 +39,9 @@ public class ForgetPwdPresenter extends BasePresenter<ControlView> {
     }
 
     public void forgetPassword(final Context context, String mobile, String password, String code) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .forgetPwd(context, mobile, password, code)
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

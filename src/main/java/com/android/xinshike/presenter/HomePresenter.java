@@ -28,7 +28,7 @@ public class HomePresenter extends BasePresenter<TaskHomeView> {
     public void loadBanners(Context context, int p) {
         addSubscription(RetrofitSerVice.getInstance(context)
                 .getBannerGonggao(context)
-                .b(new ProgressSubscriber(context,false) {
+                .subscribe(new ProgressSubscriber(context,false) {
                     @Override
                     public void onNext(Object o) {
                         String result = (String) o;
@@ -60,7 +60,7 @@ public class HomePresenter extends BasePresenter<TaskHomeView> {
     public void applyTask2(Context mContext, final String taskListId,String senderId){
         addSubscription(RetrofitSerVice.getInstance(mContext)
                 .applyTask(mContext,taskListId,senderId)
-                .b(new ProgressSubscriber(mContext,true) {
+                .subscribe(new ProgressSubscriber(mContext,true) {
 
                     @Override
                     public void onNext(Object o) {

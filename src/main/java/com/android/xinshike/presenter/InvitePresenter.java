@@ -22,9 +22,9 @@ public class InvitePresenter extends BasePresenter<JsonObjectView> {
      * the fields itself.
      */
     public void loadInviteInfo(Context context) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getMyInvite(context)
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

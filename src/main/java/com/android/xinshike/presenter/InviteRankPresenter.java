@@ -23,9 +23,9 @@ public class InviteRankPresenter extends BasePresenter<InviteRankView> {
      * params are sent unchanged; the response is parsed as a list of InviteRankEntity.
      */
     public void getInviteRank(Context context, HashMap<String, String> params) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getMyInviteRank(context, params)
-                .b(new ProgressSubscriber<String>(context, false) {
+                .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
                         List<InviteRankEntity> entities = FastJSONParser.getBeanList(result, InviteRankEntity.class);

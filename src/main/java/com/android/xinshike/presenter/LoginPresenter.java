@@ -25,7 +25,7 @@ import com.android.xinshike.util.StringUtils;
 
 import java.util.HashMap;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 登陆
@@ -68,15 +68,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                 // The login response becomes the App's current user before the user-info request
                 // starts. That gives the merge in onUserLoaded a base object to copy into.
-                subscriptions.a(RetrofitSerVice.getInstance(context.getApplicationContext())
+                subscriptions.add(RetrofitSerVice.getInstance(context.getApplicationContext())
                         .loginWx(context, params)
-                        .n(new rx.a.o<JSONObject, c_2<String>>() {
+                        .flatMap(new rx.functions.Func1<JSONObject, Observable<String>>() {
                             @Override
-                            public c_2<String> call(JSONObject jsonObject) {
+                            public Observable<String> call(JSONObject jsonObject) {
                                 return fetchUserInfo(jsonObject);
                             }
 
-                            public c_2<String> fetchUserInfo(JSONObject json) {
+                            public Observable<String> fetchUserInfo(JSONObject json) {
                                 User user = FastJSONParser.getBean(json.toJSONString(), User.class);
                                 ((App) context.getApplicationContext()).setUser(user);
                                 // The second argument is 0 for logins. Register and password reset
@@ -84,7 +84,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 return RetrofitSerVice.getInstance(context).getUserInfo(context, 0L);
                             }
                         })
-                        .b(new ProgressSubscriber(context, false) {
+                        .subscribe(new ProgressSubscriber(context, false) {
                             @Override
                             public void onNext(Object data) {
                                 onUserLoaded((String) data);
@@ -168,21 +168,21 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 params.put("avatar", avatar);
                 params.put("sex", sex);
 
-                subscriptions.a(RetrofitSerVice.getInstance(context.getApplicationContext())
+                subscriptions.add(RetrofitSerVice.getInstance(context.getApplicationContext())
                         .loginQQ(context, params)
-                        .n(new rx.a.o<JSONObject, c_2<String>>() {
+                        .flatMap(new rx.functions.Func1<JSONObject, Observable<String>>() {
                             @Override
-                            public c_2<String> call(JSONObject jsonObject) {
+                            public Observable<String> call(JSONObject jsonObject) {
                                 return fetchUserInfo(jsonObject);
                             }
 
-                            public c_2<String> fetchUserInfo(JSONObject json) {
+                            public Observable<String> fetchUserInfo(JSONObject json) {
                                 User user = FastJSONParser.getBean(json.toJSONString(), User.class);
                                 ((App) context.getApplicationContext()).setUser(user);
                                 return RetrofitSerVice.getInstance(context).getUserInfo(context, 0L);
                             }
                         })
-                        .b(new ProgressSubscriber(context, false) {
+                        .subscribe(new ProgressSubscriber(context, false) {
                             @Override
                             public void onNext(Object data) {
                                 onUserLoaded((String) data);
@@ -239,21 +239,21 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * the social logins.
      */
     public void loginMobile(final Context context, String mobile, String password) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .login(context, mobile, password)
-                .n(new rx.a.o<String, c_2<String>>() {
+                .flatMap(new rx.functions.Func1<String, Observable<String>>() {
                     @Override
-                    public c_2<String> call(String json) {
+                    public Observable<String> call(String json) {
                         return fetchUserInfo(json);
                     }
 
-                    public c_2<String> fetchUserInfo(String json) {
+                    public Observable<String> fetchUserInfo(String json) {
                         User user = FastJSONParser.getBean(json, User.class);
                         ((App) context.getApplicationContext()).setUser(user);
                         return RetrofitSerVice.getInstance(context).getUserInfo(context, 0L);
                     }
                 })
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onUserLoaded((String) data);
@@ -285,9 +285,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * the key is absent, fastjson's getString gives null.
      */
     public void sendCode2(final Context context, String mobile) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .sendCode(context, mobile)
-                .b(new ProgressSubscriber(context, false) {
+                .subscribe(new ProgressSubscriber(context, false) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);
@@ -305,21 +305,21 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * Registers, then loads the user info with 500 instead of 0 as the second argument.
      */
     public void register2(final Context context, String mobile, String password, String code) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .register(context, mobile, password, code)
-                .n(new rx.a.o<String, c_2<String>>() {
+                .flatMap(new rx.functions.Func1<String, Observable<String>>() {
                     @Override
-                    public c_2<String> call(String json) {
+                    public Observable<String> call(String json) {
                         return fetchUserInfo(json);
                     }
 
-                    public c_2<String> fetchUserInfo(String json) {
+                    public Observable<String> fetchUserInfo(String json) {
                         User user = FastJSONParser.getBean(json, User.class);
                         ((App) context.getApplicationContext()).setUser(user);
                         return RetrofitSerVice.getInstance(context).getUserInfo(context, 500L);
                     }
                 })
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onUserLoaded((String) data);
@@ -356,21 +356,21 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * and phone check as register2.
      */
     public void forgetPassword(final Context context, String mobile, String password, String code) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .forgetPwd(context, mobile, password, code)
-                .n(new rx.a.o<String, c_2<String>>() {
+                .flatMap(new rx.functions.Func1<String, Observable<String>>() {
                     @Override
-                    public c_2<String> call(String json) {
+                    public Observable<String> call(String json) {
                         return fetchUserInfo(json);
                     }
 
-                    public c_2<String> fetchUserInfo(String json) {
+                    public Observable<String> fetchUserInfo(String json) {
                         User user = FastJSONParser.getBean(json, User.class);
                         ((App) context.getApplicationContext()).setUser(user);
                         return RetrofitSerVice.getInstance(context).getUserInfo(context, 500L);
                     }
                 })
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onUserLoaded((String) data);

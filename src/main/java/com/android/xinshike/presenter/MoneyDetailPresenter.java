@@ -30,9 +30,9 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailView> {
     }
 
     public void loadMoneyDetail(final Context context, int page) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getMoneyDetail(context, page)
-                .b(new ProgressSubscriber(context, false) {
+                .subscribe(new ProgressSubscriber(context, false) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

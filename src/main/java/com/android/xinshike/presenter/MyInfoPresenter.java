@@ -23,9 +23,9 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
      * user nor saves anything.
      */
     public void loadMyInfo(final Context context) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getMyInfo(context)
-                .b(new ProgressSubscriber(context, false) {
+                .subscribe(new ProgressSubscriber(context, false) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

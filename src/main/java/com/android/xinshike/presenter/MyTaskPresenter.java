@@ -35,9 +35,9 @@ public class MyTaskPresenter extends BasePresenter<MyTaskView> {
             params.put("status", type);
         }
         if(!isSuper) {
-            subscriptions.a(RetrofitSerVice.getInstance(context)
+            subscriptions.add(RetrofitSerVice.getInstance(context)
                     .getMyTaskList(context, params)
-                    .b(new ProgressSubscriber(context, false) {
+                    .subscribe(new ProgressSubscriber(context, false) {
                         @Override
                         public void onNext(Object data) {
                             onResult((String) data);
@@ -56,9 +56,9 @@ public class MyTaskPresenter extends BasePresenter<MyTaskView> {
                         }
                     }));
         }else{
-            subscriptions.a(RetrofitSerVice.getInstance(context)
+            subscriptions.add(RetrofitSerVice.getInstance(context)
                     .getMySuperList(context, params)
-                    .b(new ProgressSubscriber(context, false) {
+                    .subscribe(new ProgressSubscriber(context, false) {
                         @Override
                         public void onNext(Object data) {
                             onResult((String) data);
@@ -82,9 +82,9 @@ public class MyTaskPresenter extends BasePresenter<MyTaskView> {
      * after the subscriber's own onAfter.
      */
     public void giveUp2(final Context context, String id) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .giveUp(context, id)
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);
@@ -107,9 +107,9 @@ public class MyTaskPresenter extends BasePresenter<MyTaskView> {
      * the ordinary case.
      */
     public void giveUpSuper(final Context context, String id) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .giveUp2(context, id)
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

@@ -28,9 +28,9 @@ public class NoticePresenter extends BasePresenter<NoticeView> {
      * empty state is refreshed after each request.
      */
     public void loadNoticeList(final Context context, int page) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getNoticeList(context, page)
-                .b(new ProgressSubscriber(context, false) {
+                .subscribe(new ProgressSubscriber(context, false) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

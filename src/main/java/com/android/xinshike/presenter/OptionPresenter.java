@@ -20,9 +20,9 @@ public class OptionPresenter extends BasePresenter<LoadingView> {
      * hideLoading is called only from onNext; this method does not hide loading on error.
      */
     public void submitOption(Context context, HashMap<String, String> params) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .sumbitOption(context, params)
-                .b(new ProgressSubscriber<String>(context, true) {
+                .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {
                         view.hideLoading();

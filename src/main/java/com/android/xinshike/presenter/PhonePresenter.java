@@ -18,9 +18,9 @@ public class PhonePresenter extends BasePresenter<ActionView> {
 
     public void getPhoneCode(Context context, String phoneNo) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getCode(context, phoneNo)
-                .b(new ProgressSubscriber<String>(context, false) {
+                .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
                         view.showEmpty();
@@ -41,9 +41,9 @@ public class PhonePresenter extends BasePresenter<ActionView> {
      */
     public void bindPhone2(final Context context, final String phoneNo, String code) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .bindPhone(context, phoneNo, code)
-                .b(new ProgressSubscriber<String>(context, true) {
+                .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {
                         ((App) context.getApplicationContext()).getUser().setMobile(phoneNo);

@@ -25,9 +25,9 @@ public class SuperTaskPresenter extends BasePresenter<TaoBaoAccountView> {
      * Both are shown together.
      */
     public void loadSuperDayTask(Context context, int page) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getSuperDayTask(context, page)
-                .b(new ProgressSubscriber(context, false) {
+                .subscribe(new ProgressSubscriber(context, false) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);
@@ -44,9 +44,9 @@ public class SuperTaskPresenter extends BasePresenter<TaoBaoAccountView> {
     }
 
     public void applySuperTask2(Context context, String id, String taobaoId) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .applySuperTask(context, id, taobaoId)
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

@@ -78,7 +78,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
         params.put("task_list_id", mainId);
         addSubscription(RetrofitSerVice.getInstance(context)
                 .getSuperDetail(context,params,sender_id)
-                .b(new ProgressSubscriber(context,true) {
+                .subscribe(new ProgressSubscriber(context,true) {
                     @Override
                     public void onNext(Object o) {
                         String result = (String) o;
@@ -127,14 +127,14 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
                 taskUploadBean.setPic(compressFile);
                 subscriber.onNext(true);
             }
-        }).n(new Func1<Object, Observable<JSONObject>>() {
+        }).flatMap(new Func1<Object, Observable<JSONObject>>() {
             @Override
             public Observable<JSONObject> call(Object o) {
                 return RetrofitSerVice.getInstance(context)
                         .getUploadToken(context);
             }
 
-        }).d(Schedulers.e()).g(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new ProgressSubscriber(context,false) {
+        }).d(Schedulers.e()).g(Schedulers.e()).a(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(context,false) {
             @Override
             public void onNext(Object o) {
                 handleToken((JSONObject)o);
@@ -204,7 +204,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
         }
         addSubscription(RetrofitSerVice.getInstance(context)
                 .submitSuperTask(context,params,date2)
-                .b(new ProgressSubscriber(context,false) {
+                .subscribe(new ProgressSubscriber(context,false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((String)o);
@@ -224,7 +224,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
     public void giveUpSuperTask(Context context, String mainId){
         addSubscription(RetrofitSerVice.getInstance(context)
                 .giveUp2(context,mainId)
-                .b(new ProgressSubscriber(context,true) {
+                .subscribe(new ProgressSubscriber(context,true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((String)o);

@@ -32,9 +32,9 @@ public class TaoBaoPresenter extends BasePresenter<LabelView> {
 
     public void addTaoBaoAccount(Context context, HashMap<String, String> params) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .addTBAccount(context, params)
-                .b(new ProgressSubscriber<String>(context, false) {
+                .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
                         view.showEmpty();
@@ -63,9 +63,9 @@ public class TaoBaoPresenter extends BasePresenter<LabelView> {
             return;
         }
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getUploadToken(context)
-                .b(new ProgressSubscriber<JSONObject>(context, false) {
+                .subscribe(new ProgressSubscriber<JSONObject>(context, false) {
                     @Override
                     public void onNext(JSONObject result) {
                         String token = result.getString("qiniu_token");
@@ -108,9 +108,9 @@ public class TaoBaoPresenter extends BasePresenter<LabelView> {
 
     public void getTaoBaoDetail2(Context context, String url) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getTaoBaoDetail(context, url)
-                .b(new ProgressSubscriber<String>(context, false) {
+                .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
                         // The whole response is passed to the view as one JSON object.
@@ -122,9 +122,9 @@ public class TaoBaoPresenter extends BasePresenter<LabelView> {
 
     public void getWangLabels(Context context) {
 
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getWangLabel(context)
-                .b(new ProgressSubscriber<String>(context, false) {
+                .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
                         List<LabelBean> labelbeans = FastJSONParser.getBeanList(result, LabelBean.class);

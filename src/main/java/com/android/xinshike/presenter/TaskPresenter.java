@@ -67,7 +67,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
         params.put("task_list_id",mainId);
         addSubscription(RetrofitSerVice.getInstance(context)
                 .getTaskDetail(context,params)
-                .b(new ProgressSubscriber(context,true) {
+                .subscribe(new ProgressSubscriber(context,true) {
                     @Override
                     public void onNext(Object o) {
                         String result = (String) o;
@@ -110,14 +110,14 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                 taskUploadBean.setPic(compressFile);
                 subscriber.onNext(true);
             }
-        }).n(new Func1<Object, Observable<JSONObject>>() {
+        }).flatMap(new Func1<Object, Observable<JSONObject>>() {
             @Override
             public Observable<JSONObject> call(Object o) {
                 return RetrofitSerVice.getInstance(context)
                         .getUploadToken(context);
             }
         }).d(Schedulers.e()).g(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .b(new ProgressSubscriber(context,false) {
+                .subscribe(new ProgressSubscriber(context,false) {
             @Override
             public void onNext(Object o) {
                 handleToken((JSONObject)o);
@@ -180,7 +180,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
         params.put("task_list_id",taskListId);
         addSubscription(RetrofitSerVice.getInstance(context)
                 .submitTask(context, params)
-                .b(new ProgressSubscriber(context,false) {
+                .subscribe(new ProgressSubscriber(context,false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((String)o);
@@ -204,7 +204,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
     public void giveUpTask(Context context,String taskId){
         addSubscription(RetrofitSerVice.getInstance(context)
                 .giveUp(context,taskId)
-                .b(new ProgressSubscriber(context,true) {
+                .subscribe(new ProgressSubscriber(context,true) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((String)o);
@@ -219,7 +219,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
     public void giveUpTaskNoProgress(Context context, String taskId){
         addSubscription(RetrofitSerVice.getInstance(context)
                 .giveUp2(context,taskId)
-                .b(new ProgressSubscriber(context,false) {
+                .subscribe(new ProgressSubscriber(context,false) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((String)o);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.android.xinshike.R;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -22,10 +22,10 @@ public class GlideUtil {
         // An ivid of 0 means the caller supplied no image, so the shared avatar defaults below are
         // used.
         if (ivid != 0) {
-            l.c(context).a(url).f().d()
-                    .j(ivid).d(ivid).a(imageView);
+            Glide.with(context).load(url).dontAnimate().fitCenter()
+                    .error(ivid).placeholder(ivid).into(imageView);
         } else {
-            l.c(context).a(url).e().f().j(errorImagView).d(placeholderImageView).a(imageView);
+            Glide.with(context).load(url).centerCrop().dontAnimate().error(errorImagView).placeholder(placeholderImageView).into(imageView);
         }
     }
 
@@ -34,19 +34,19 @@ public class GlideUtil {
      */
     public static void loadImage(Context context, int url, ImageView imageView, int ivid) {
         if (ivid != 0) {
-            l.c(context).a(url).f()
-                    .j(ivid).d(ivid).a(imageView);
+            Glide.with(context).load(url).dontAnimate()
+                    .error(ivid).placeholder(ivid).into(imageView);
         } else {
-            l.c(context).a(url).f().j(errorImagView).d(placeholderImageView).a(imageView);
+            Glide.with(context).load(url).dontAnimate().error(errorImagView).placeholder(placeholderImageView).into(imageView);
         }
     }
 
     public static void loadResDefault(Context context, int resId, ImageView imageView) {
-        l.c(context).a(resId).f().j(errorImagView).d(placeholderImageView).a(imageView);
+        Glide.with(context).load(resId).dontAnimate().error(errorImagView).placeholder(placeholderImageView).into(imageView);
     }
 
     public static void loadFile(Context context, File file, ImageView imageView) {
-        l.c(context).a(file).f().j(errorImagView).d(placeholderImageView).a(imageView);
+        Glide.with(context).load(file).dontAnimate().error(errorImagView).placeholder(placeholderImageView).into(imageView);
     }
 
 }

@@ -7,32 +7,32 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.engine.a.c;
-import com.bumptech.glide.load.engine.k;
-import com.bumptech.glide.load.f;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public class GrayscaleTransformation implements f<Bitmap> {
+public class GrayscaleTransformation implements Transformation<Bitmap> {
 
-    private c mBitmapPool;
+    private BitmapPool mBitmapPool;
 
     public GrayscaleTransformation(Context context) {
-        this(l.b(context).c());
+        this(Glide.get(context).getBitmapPool());
     }
 
-    public GrayscaleTransformation(c mBitmapPool) {
+    public GrayscaleTransformation(BitmapPool mBitmapPool) {
         this.mBitmapPool = mBitmapPool;
     }
 
-    @Override public k<Bitmap> transform(k<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    @Override public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
         Bitmap.Config config =
                 source.getConfig() != null ? source.getConfig() : Bitmap.Config.ARGB_8888;
-        Bitmap result = mBitmapPool.a(width, height, config);
-        // A new bitmap of the source's size is made only when mBitmapPool.a yields none.
+        Bitmap result = mBitmapPool.get(width, height, config);
+        // A new bitmap of the source's size is made only when mBitmapPool.get yields none.
         if (result == null) {
             result = Bitmap.createBitmap(width, height, config);
         }
@@ -45,7 +45,7 @@ public class GrayscaleTransformation implements f<Bitmap> {
         paint.setColorFilter(filter);
         // The output keeps the source size, drawn at the origin with the gray filter.
         canvas.drawBitmap(source, 0, 0, paint);
-        return d.a(result, mBitmapPool);
+        return BitmapResource.obtain(result, mBitmapPool);
     }
 
     /**

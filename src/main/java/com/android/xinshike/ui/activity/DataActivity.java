@@ -20,7 +20,7 @@ import com.android.xinshike.util.StringUtils;
 
 import java.util.HashMap;
 
-import rx.h.b;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Personal settings screen. It edits QQ and region and shows the bound mobile. The stored user is
@@ -105,7 +105,7 @@ public class DataActivity extends BaseActivity {
             params.put("qq",mEtQQ.getText().toString());
             params.put("province",province);
             params.put("city",city);
-            subscription.a(RetrofitSerVice.getInstance(this).savePersonalData(this,params).b(new ProgressSubscriber<String>(this,true) {
+            subscription.add(RetrofitSerVice.getInstance(this).savePersonalData(this,params).subscribe(new ProgressSubscriber<String>(this,true) {
                 @Override
                 public void onNext(String o) {
                     super.onNext(o);

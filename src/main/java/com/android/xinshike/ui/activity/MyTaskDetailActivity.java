@@ -56,7 +56,7 @@ public class MyTaskDetailActivity extends BaseActivity {
     TextView mTvStartTime;
     List<String> pictures;
     private TaskPictureAdapter adapter;
-    rx.h.b subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     protected void initLayout() {
@@ -84,11 +84,11 @@ public class MyTaskDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         pictures = new ArrayList<>();
-        subscriptions = new rx.h.b();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         // Passed to the request as given; null is not checked here.
         String id = getIntent().getStringExtra("id");
-        subscriptions.a(RetrofitSerVice.getInstance(this).getMyTaskDetail(this, id)
-                .b(new ProgressSubscriber<String>(this, true) {
+        subscriptions.add(RetrofitSerVice.getInstance(this).getMyTaskDetail(this, id)
+                .subscribe(new ProgressSubscriber<String>(this, true) {
 
                     @Override
                     public void onNext(String s) {

@@ -60,7 +60,7 @@ public class NoticeDetailActivity extends BaseActivity {
         String id = getIntent().getStringExtra("id");
         subscription.add(RetrofitSerVice.getInstance(this)
                 .getNoticeDetail(this,id)
-                .b(new ProgressSubscriber(this, false) {
+                .subscribe(new ProgressSubscriber(this, false) {
                     @Override
                     public void onNext(Object o) {
                         bindDetail((String)o);

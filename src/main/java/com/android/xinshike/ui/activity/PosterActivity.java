@@ -75,7 +75,7 @@ public class PosterActivity extends BaseActivity {
     private void loadPoster() {
         subscription.add(RetrofitSerVice.getInstance(this)
                 .getPoster(this)
-                .b(new ProgressSubscriber(this, true) {
+                .subscribe(new ProgressSubscriber(this, true) {
                     @Override
                     public void onNext(Object o) {
                         bindPoster((String)o);

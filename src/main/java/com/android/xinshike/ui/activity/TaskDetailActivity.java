@@ -45,8 +45,8 @@ import com.android.xinshike.util.StringUtils;
 import com.android.xinshike.util.SystemTool;
 import com.android.xinshike.util.TextUtil;
 import com.android.xinshike.util.UploadUtil;
-import com.bumptech.glide.g.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;
@@ -223,9 +223,9 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView,
             final ImageView qrCodeImage = (ImageView) findViewById(R.id.ivQRCode);
             // qrBitmap is set only when a non-null bitmap arrives; until then the save branch in
             // onClick is skipped.
-            l.a(this).a(detail.getQrcode_pic()).j().b((new j<Bitmap>() {
+            Glide.with(this).load(detail.getQrcode_pic()).asBitmap().into((new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     if(resource != null){
                         qrBitmap = resource;
                         qrCodeImage.setImageBitmap(resource);

@@ -51,7 +51,7 @@ import com.android.xinshike.ui.view.viewpagerindicator.CirclePageIndicator;
 import com.android.xinshike.util.DensityUtils;
 import com.android.xinshike.util.PreferenceHelper;
 import com.android.xinshike.util.StringUtils;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
     @Override
     protected void onFirstLoad(Bundle savedInstanceState) {
         super.onFirstLoad(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusH = StatusBarUtil.getStatusBarHeight(getContext());
             // On Lollipop and later the top bar grows by the status bar height, so its content
@@ -115,7 +115,7 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
     protected void onViewDestroyed() {
         super.onViewDestroyed();
         // Counterpart of the call made in onFirstLoad; keep the two paired.
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 
         if (mBannerPager != null) {
             // The banner pager only exists once banners have arrived, hence the null check.
@@ -124,7 +124,7 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
         mPresenter.detachView();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshCenterEvent event) {
         // Reloads with whatever page index is current.
         mPresenter.loadBanners(activity, mPageIndex);
@@ -440,10 +440,10 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
             // FIT_XY stretches the image to the banner box, whose height is fixed at 0.48 of the
             // screen width.
             container.addView(image, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            l.c(container.getContext())
-                    .a(banner.getPic_url())
-                    .d(R.mipmap.icon_default_banner)
-                    .a(image);
+            Glide.with(container.getContext())
+                    .load(banner.getPic_url())
+                    .placeholder(R.mipmap.icon_default_banner)
+                    .into(image);
 
             image.setOnClickListener(new View.OnClickListener() {
                 @Override

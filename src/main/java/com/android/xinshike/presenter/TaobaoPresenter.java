@@ -28,9 +28,9 @@ public class TaobaoPresenter extends BasePresenter<TaobaoView> {
      * passing through the bean parser.
      */
     public void loadTaobaoList(Context context) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getTaobaoList(context)
-                .b(new ProgressSubscriber(context, false) {
+                .subscribe(new ProgressSubscriber(context, false) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);
@@ -60,9 +60,9 @@ public class TaobaoPresenter extends BasePresenter<TaobaoView> {
      * treats as the deleted path.
      */
     public void deleteTaobaoAccount2(Context context, String nid) {
-        subscriptions.a(RetrofitSerVice.getInstance(context)
+        subscriptions.add(RetrofitSerVice.getInstance(context)
                 .deleteTaobaoAccount(context, nid)
-                .b(new ProgressSubscriber(context, true) {
+                .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {
                         onResult((String) data);

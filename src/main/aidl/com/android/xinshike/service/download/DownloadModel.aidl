@@ -1,0 +1,3 @@
+package com.android.xinshike.service.download;
+
+parcelable DownloadModel;

@@ -35,7 +35,7 @@ public class App extends Application {
         JPushInterface.init(this);
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         if (user == null) {
             // Loaded only while no user is cached; later calls return the same object until
             // setUser replaces it.

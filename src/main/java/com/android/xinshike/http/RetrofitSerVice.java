@@ -225,7 +225,7 @@ public class RetrofitSerVice {
         commonParamsMap.put("imei", imei);
         // Requires the application context to be an App. Anything else throws ClassCastException.
         App thisApp = (App) context.getApplicationContext();
-        User user = thisApp.getUser();
+        User user = thisApp.getCurrentUser();
         // The session key is present only while a user is set. Otherwise the request goes out
         // without it.
         if (user != null) {

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 
 import com.android.xinshike.util.Utils;
 
+import rx.Subscription;
+
 /**
  * Base presenter holding the view and the subscriptions of its requests.
  */
@@ -23,6 +25,10 @@ public class BasePresenter<V> {
 
     public void attachView(@NonNull V view) {
         this.view = Utils.checkNotNull(view);
+    }
+
+    protected void addSubscription(Subscription subscription) {
+        subscriptions.add(subscription);
     }
 
     /**

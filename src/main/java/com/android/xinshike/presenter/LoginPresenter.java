@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Starts WeChat sign-in through ShareSDK. When it completes, this logs in on the server with
      * the WeChat profile, loads the full user record and merges the two. In this method
-     * hideLoading is called only from the platform's error and cancel callbacks, so the success
+     * dismissLoading is called only from the platform's error and cancel callbacks, so the success
      * path leaves the indicator to the subscriber below.
      */
     public void loginWeChat(final Context context) {
@@ -96,7 +96,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 PreferenceHelper.getInstance(context).write("login_method", "wx");
 
                                 User _user = FastJSONParser.getBean(json, User.class);
-                                User user = ((App) context.getApplicationContext()).getUser();
+                                User user = ((App) context.getApplicationContext()).getCurrentUser();
                                 JavaBeanUtils beanUtils = new JavaBeanUtils();
                                 try {
                                     // Copies the freshly fetched profile onto the user built from
@@ -112,9 +112,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 // An account without a mobile number must bind one, and is not
                                 // reported as logged in until then.
                                 if (StringUtils.isEmpty(user.getMobile())) {
-                                    view.onBindPhoneRequired();
+                                    view.goToBindPhone();
                                 } else {
-                                    view.onLoginSuccess();
+                                    view.openMain();
                                 }
                             }
                         }));
@@ -132,12 +132,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 } else {
                     Toast.makeText(context, "登陆失败", Toast.LENGTH_SHORT).show();
                 }
-                view.hideLoading();
+                view.dismissLoading();
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                view.hideLoading();
+                view.dismissLoading();
             }
         });
         // Passing null asks for the signed-in account's own profile, which triggers onComplete
@@ -194,7 +194,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 PreferenceHelper.getInstance(context).write("login_method", "qq");
 
                                 User _user = FastJSONParser.getBean(json, User.class);
-                                User user = ((App) context.getApplicationContext()).getUser();
+                                User user = ((App) context.getApplicationContext()).getCurrentUser();
                                 JavaBeanUtils beanUtils = new JavaBeanUtils();
                                 try {
                                     beanUtils.copyProperties(_user, user);
@@ -205,9 +205,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 // As with WeChat, an account with an empty mobile is sent to phone
                                 // binding instead of success.
                                 if (StringUtils.isEmpty(user.getMobile())) {
-                                    view.onBindPhoneRequired();
+                                    view.goToBindPhone();
                                 } else {
-                                    view.onLoginSuccess();
+                                    view.openMain();
                                 }
                             }
                         }));
@@ -223,19 +223,19 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 } else {
                     Toast.makeText(context, "登陆失败", Toast.LENGTH_SHORT).show();
                 }
-                view.hideLoading();
+                view.dismissLoading();
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                view.hideLoading();
+                view.dismissLoading();
             }
         });
         platform.showUser(null);
     }
 
     /**
-     * Password login. It always ends in onLoginSuccess and never checks the mobile field, unlike
+     * Password login. It always ends in openMain and never checks the mobile field, unlike
      * the social logins.
      */
     public void loginMobile(final Context context, String mobile, String password) {
@@ -264,7 +264,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
 
                         User _user = FastJSONParser.getBean(json, User.class);
-                        User user = ((App) context.getApplicationContext()).getUser();
+                        User user = ((App) context.getApplicationContext()).getCurrentUser();
                         JavaBeanUtils beanUtils = new JavaBeanUtils();
                         try {
                             // The whole fetched profile is copied onto the login-response user. A
@@ -274,7 +274,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         user.saveUser(context);
                         ((App) context.getApplicationContext()).setUser(user);
-                        view.onLoginSuccess();
+                        view.openMain();
 
                     }
                 }));
@@ -296,7 +296,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     public void onResult(String json) {
                         String xskString = JSON.parseObject(json).getString("xskapp_session");
                         ((App) context.getApplicationContext()).emptyValue = xskString;
-                        view.onCodeSent();
+                        view.tickCountdown();
                     }
                 }));
     }
@@ -330,7 +330,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
                         User _user = FastJSONParser.getBean(json, User.class);
-                        User user = ((App) context.getApplicationContext()).getUser();
+                        User user = ((App) context.getApplicationContext()).getCurrentUser();
                         // Only qq, province, city and mobile are merged here, not the whole object
                         // as in the logins.
                         user.setQq(_user.getQq());
@@ -343,9 +343,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         ((App) context.getApplicationContext()).setUser(user);
 
                         if (StringUtils.isEmpty(user.getMobile())) {
-                            view.onBindPhoneRequired();
+                            view.goToBindPhone();
                         } else {
-                            view.onLoginSuccess();
+                            view.openMain();
                         }
                     }
                 }));
@@ -381,7 +381,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
                         User _user = FastJSONParser.getBean(json, User.class);
-                        User user = ((App) context.getApplicationContext()).getUser();
+                        User user = ((App) context.getApplicationContext()).getCurrentUser();
                         user.setQq(_user.getQq());
                         user.setProvince(_user.getProvince());
                         user.setCity(_user.getCity());
@@ -390,9 +390,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         ((App) context.getApplicationContext()).setUser(user);
 
                         if (StringUtils.isEmpty(user.getMobile())) {
-                            view.onBindPhoneRequired();
+                            view.goToBindPhone();
                         } else {
-                            view.onLoginSuccess();
+                            view.openMain();
                         }
 
                     }

@@ -46,8 +46,8 @@ public class PhonePresenter extends BasePresenter<ActionView> {
                 .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {
-                        ((App) context.getApplicationContext()).getUser().setMobile(phoneNo);
-                        ((App) context.getApplicationContext()).getUser().saveUser(context.getApplicationContext());
+                        ((App) context.getApplicationContext()).getCurrentUser().setMobile(phoneNo);
+                        ((App) context.getApplicationContext()).getCurrentUser().saveUser(context.getApplicationContext());
                         view.showError();
                     }
                 }));

@@ -134,7 +134,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
                         .getUploadToken(context);
             }
 
-        }).d(Schedulers.e()).g(Schedulers.e()).a(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(context,false) {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProgressSubscriber(context,false) {
             @Override
             public void onNext(Object o) {
                 handleToken((JSONObject)o);

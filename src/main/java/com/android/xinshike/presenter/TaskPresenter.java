@@ -116,7 +116,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                 return RetrofitSerVice.getInstance(context)
                         .getUploadToken(context);
             }
-        }).d(Schedulers.e()).g(Schedulers.e()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProgressSubscriber(context,false) {
             @Override
             public void onNext(Object o) {

@@ -187,7 +187,7 @@ public class BindPhoneActivity extends BaseActivity implements ActionView {
 	@Override
 	public void showError() {
 		showMessage("\u7ed1\u5b9a\u624b\u673a\u6210\u529f");
-		User user = ((App) getApplication()).getUser();
+		User user = ((App) getApplication()).getCurrentUser();
 		user.setMobile(mEtAccount.getText().toString());
 		user.saveUser(getApplicationContext());
 		finish();

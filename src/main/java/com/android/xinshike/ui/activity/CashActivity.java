@@ -171,7 +171,7 @@ public class CashActivity extends BaseActivity implements CashInfoView {
 			case R.id.tvAccount:
 				// A bank card can be bound only after a phone number, so users without a mobile
 				// are sent to BindPhoneActivity first.
-				if(StringUtils.isEmpty(((App) getApplication()).getUser().getMobile())){
+				if(StringUtils.isEmpty(((App) getApplication()).getCurrentUser().getMobile())){
 					openActivity(BindPhoneActivity.class);
 				}else {
 					openActivity(BankCardActivity.class);

@@ -42,12 +42,12 @@ public class DataActivity extends BaseActivity {
     TextView mTvLocation;
     @BindView(R.id.tvMobile)
     TextView mTvMobile;
-    private b subscription;
+    private CompositeSubscription subscription;
 
     @Override
     protected void initData() {
-        subscription = new b();
-        User user = ((App) getApplicationContext()).getUser();
+        subscription = new CompositeSubscription();
+        User user = ((App) getApplicationContext()).getCurrentUser();
         // Once a mobile is bound, the phone row no longer reacts to taps.
         if(!StringUtils.isEmpty(user.getMobile())){
             mTvMobile.setText(user.getMobile());
@@ -111,7 +111,7 @@ public class DataActivity extends BaseActivity {
                     super.onNext(o);
                     // The user is changed only on success. Fields are set before saveUser so the
                     // saved copy includes them. QQ is read from the field again here.
-                    User user = ((App) getApplicationContext()).getUser();
+                    User user = ((App) getApplicationContext()).getCurrentUser();
                     user.setProvince(province);
                     user.setCity(city);
                     user.setQq(mEtQQ.getText().toString());
@@ -129,7 +129,7 @@ public class DataActivity extends BaseActivity {
         super.onResume();
         // Re-reads the mobile on every resume, so a change to the shared user made on another
         // screen shows on return.
-        User user = ((App) getApplication()).getUser();
+        User user = ((App) getApplication()).getCurrentUser();
         if(!StringUtils.isEmpty(user.getMobile())){
             mTvMobile.setText(user.getMobile());
         }
@@ -153,7 +153,7 @@ public class DataActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llPhone:
-                User user = ((App) getApplication()).getUser();
+                User user = ((App) getApplication()).getCurrentUser();
                 if(!StringUtils.isEmpty(user.getMobile())){
                     openActivity(BindPhoneActivity.class);
                 }

@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity {
         mVp.setOffscreenPageLimit(4);
         mVp.setCurrentItem(0);
         JPushInterface.resumePush(this);
-        // getUser() must be non-null here, because its user id becomes the push alias.
-        JPushInterface.setAlias(this, ((App) getApplication()).getUser().getUser_id(), new TagAliasCallback() {
+        // getCurrentUser() must be non-null here, because its user id becomes the push alias.
+        JPushInterface.setAlias(this, ((App) getApplication()).getCurrentUser().getUser_id(), new TagAliasCallback() {
             @Override
             public void gotResult(int i, String s, Set<String> set) {
 

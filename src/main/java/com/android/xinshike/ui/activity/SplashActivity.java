@@ -43,6 +43,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
+import okhttp3.HttpUrl;
+
 import rx.subscriptions.CompositeSubscription;
 
 public class SplashActivity extends BaseActivity implements ServiceConnection {
@@ -124,8 +126,8 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
     }
 
     private void checkLogin() {
-        if (getSharedPreferences("okhttputils_cookie", Activity.MODE_PRIVATE).contains(HttpConstant
-                .HOST.replace("https://", ""))) {
+        if (getSharedPreferences("okhttputils_cookie", Activity.MODE_PRIVATE).contains(HttpUrl
+                .parse(HttpConstant.HOST).host())) {
             subscription.add(RetrofitSerVice.getInstance(this).getUserInfo(this, 1500L)
                     .subscribe(new ProgressSubscriber(this, false) {
                         @Override
@@ -135,7 +137,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
 
                         public void parseUser(String json) {
                             User newUser = FastJSONParser.getBean(json, User.class);
-                            User oldUser = ((App) getApplicationContext()).getUser();
+                            User oldUser = ((App) getApplicationContext()).getCurrentUser();
                             JavaBeanUtils beanUtils = new JavaBeanUtils();
                             try {
                                 beanUtils.copyProperties(newUser, oldUser);

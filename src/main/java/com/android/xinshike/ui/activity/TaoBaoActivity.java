@@ -335,7 +335,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
         showToast("添加成功");
         finish();
 
-        User user = ((App) getApplication()).getUser();
+        User user = ((App) getApplication()).getCurrentUser();
         user.setWnumber(mEtTaobao.getText().toString());
         user.saveUser(getApplicationContext());
         EventBus.getDefault().post(new RefreshCenterEvent());

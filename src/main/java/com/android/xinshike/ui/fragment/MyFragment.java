@@ -113,7 +113,7 @@ public class MyFragment extends BaseRxFragment implements MyInfoView {
         }
         // Assumes a user is already stored on App. A login method of "qq" picks icon_qq2, and any
         // other or missing value picks icon_wx2.
-        User user = ((App) activity.getApplication()).getUser();
+        User user = ((App) activity.getApplication()).getCurrentUser();
         GlideUtil.loadImage(activity, user.getAvatar(), mIvAvatar, 0);
         mTvAccount.setText(user.getUsername());
 

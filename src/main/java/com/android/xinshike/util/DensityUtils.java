@@ -8,4 +8,9 @@ public class DensityUtils {
         final float scale = context.getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
+
+    /** The screen's width in pixels. */
+    public static int getScreenW(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

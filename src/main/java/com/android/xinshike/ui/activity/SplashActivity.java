@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
     }
 
     @Override
-    public void showDialog(int type) {
+    protected void setStatusBar() {
         StatusBarUtil.setColor(this, Color.TRANSPARENT);
     }
 

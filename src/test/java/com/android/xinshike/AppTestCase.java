@@ -3,16 +3,25 @@ package com.android.xinshike;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.android.xinshike.http.RetrofitSerVice;
+import com.android.xinshike.ui.activity.LoginActivity;
 import com.android.xinshike.util.PreferenceHelper;
 import com.android.xinshike.util.UploadUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,6 +51,49 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /** Starts a screen as the system does, up to resumed. */
+    public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts the screen that the app asked for last. */
+    public static Activity launchNext() throws Exception {
+        Intent intent = nextStarted();
+        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Waits for the app to start a screen, and gives its intent. */
+    public static Intent nextStarted() throws Exception {
+        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> app.peekNextStartedActivity() != null);
+        return app.getNextStartedActivity();
+    }
+
+    /** A tap as a user makes it: after the app's guard against double taps has let go. */
+    public static void tap(View view) throws Exception {
+        Thread.sleep(600);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a toast with this text. */
+    public static void awaitToast(String text) throws Exception {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Signs in as the seed user through the login screen; the main screen's intent comes back. */
+    public Intent signIn() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.tvPhone, "13800000000");
+        type(login, R.id.tvPassword, "123456");
+        tap(login.findViewById(R.id.tvLogin));
+        return nextStarted();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.android.xinshike.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 import android.widget.ViewFlipper;
 
 import butterknife.BindView;
@@ -57,6 +58,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     protected void initViews() {
         mHeadBar.initTitle("登陆");
+        findViewById(R.id.ivWx).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.loginWeChat(LoginActivity.this);
+            }
+        });
+        findViewById(R.id.ivQQ).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.loginQQ2(LoginActivity.this);
+            }
+        });
     }
 
     @Override

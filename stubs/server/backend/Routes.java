@@ -1,7 +1,11 @@
 /* Part of the backend stand-in: the paths that http/RetrofitSerVice calls, each answered from the state. */
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 final class Routes {
 
@@ -13,6 +17,93 @@ final class Routes {
         return mobile;
     }
 
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A task as the task lists show it. */
+    private static JSONObject listItem(BackendServer s, JSONObject task) {
+        JSONObject item = new JSONObject();
+        for (String key : new String[]{"task_id", "title", "redpacket", "tasks"}) {
+            item.put(key, task.getString(key));
+        }
+        item.put("pic_url", s.absolute(task.getString("pic_url")));
+        return item;
+    }
+
+    private static JSONArray listItems(BackendServer s, JSONArray tasks) {
+        JSONArray items = new JSONArray();
+        for (Object task : tasks) {
+            items.add(listItem(s, (JSONObject) task));
+        }
+        return items;
+    }
+
+    /** The user's shop accounts as the account choosers read them. */
+    private static JSONArray chooserAccounts(JSONObject user) {
+        JSONArray accounts = new JSONArray();
+        for (Object o : accounts(user)) {
+            JSONObject account = (JSONObject) o;
+            JSONObject item = new JSONObject();
+            item.put("id", account.getString("wnumber_id"));
+            item.put("wnumber", account.getString("wnumber"));
+            item.put("status", account.getString("status"));
+            accounts.add(item);
+        }
+        return accounts;
+    }
+
+    static JSONArray accounts(JSONObject user) {
+        if (!user.containsKey("wnumbers")) {
+            user.put("wnumbers", new JSONArray());
+        }
+        return user.getJSONArray("wnumbers");
+    }
+
+    /**
+     * Applies for a task with one of the user's usable shop accounts. A task that the user is doing
+     * already comes back with status 201 and that task in its data.
+     */
+    private static JSONObject apply(BackendServer s, BackendServer.Call call, String kind, String firstType) {
+        JSONObject user = call.user();
+        String taskId = call.required("task_id", "请选择任务");
+        s.find(kind + "s", "task_id", taskId, "任务不存在");
+        String wnumberId = call.required("wnumber_id", "请先绑定淘宝账号");
+        JSONObject account = null;
+        for (Object o : accounts(user)) {
+            if (((JSONObject) o).getString("wnumber_id").equals(wnumberId)) {
+                account = (JSONObject) o;
+            }
+        }
+        if (account == null || !("pass".equals(account.getString("status")) || "waitcheck".equals(account.getString("status")))) {
+            throw new BackendServer.Failure(400, "该淘宝账号不可用");
+        }
+        for (JSONObject mine : s.myTasks) {
+            if (mine.getString("user_id").equals(user.getString("user_id")) && mine.getString("task_id").equals(taskId)
+                    && "doing".equals(mine.getString("status"))) {
+                JSONObject data = new JSONObject();
+                data.put("task_list_id", mine.getString("task_list_id"));
+                data.put("type", kind);
+                data.put("set_status", mine.getString("set_status"));
+                throw new BackendServer.Failure(201, "您已申请过该任务，请继续完成", data);
+            }
+        }
+        JSONObject mine = new JSONObject();
+        mine.put("task_list_id", s.newId());
+        mine.put("task_id", taskId);
+        mine.put("kind", kind);
+        mine.put("user_id", user.getString("user_id"));
+        mine.put("wnumber_id", wnumberId);
+        mine.put("status", "doing");
+        mine.put("set_status", "1");
+        mine.put("apply_time", now());
+        s.myTasks.add(mine);
+        JSONObject data = new JSONObject();
+        data.put("task_list_id", mine.getString("task_list_id"));
+        data.put("type", firstType);
+        return data;
+    }
+
     static void register(final BackendServer s) {
         s.route("/Edition/version", call -> {
             JSONObject version = new JSONObject();
@@ -22,6 +113,55 @@ final class Routes {
             return version;
         });
         s.route("/member/user/detail", call -> s.profile(call.user()));
+
+        // task center and super hot
+        s.route("/portal/index", call -> {
+            JSONObject user = call.user();
+            JSONObject data = new JSONObject();
+            JSONArray banners = new JSONArray();
+            for (Object o : s.seed.getJSONArray("banners")) {
+                JSONObject banner = (JSONObject) ((JSONObject) o).clone();
+                banner.put("pic_url", s.absolute(banner.getString("pic_url")));
+                banner.put("url", s.absolute(banner.getString("url")));
+                banners.add(banner);
+            }
+            data.put("banners", banners);
+            JSONArray bulletins = new JSONArray();
+            for (Object o : s.seed.getJSONArray("notices")) {
+                JSONObject bulletin = new JSONObject();
+                bulletin.put("id", ((JSONObject) o).getString("help_id"));
+                bulletin.put("title", ((JSONObject) o).getString("title"));
+                bulletins.add(bulletin);
+            }
+            data.put("bulletins", bulletins);
+            data.put("wnumbers", chooserAccounts(user));
+            data.put("tasks", listItems(s, s.seed.getJSONArray("daytasks")));
+            return data;
+        });
+        s.route("/daytask/index", call -> BackendServer.page(listItems(s, s.seed.getJSONArray("daytasks")), call.page()));
+        s.route("/superdaytask/index", call -> {
+            JSONObject data = new JSONObject();
+            data.put("list", BackendServer.page(listItems(s, s.seed.getJSONArray("superdaytasks")), call.page()));
+            data.put("wnumbers", chooserAccounts(call.user()));
+            return data;
+        });
+        s.route("/daytask/apply", call -> apply(s, call, "daytask", "daytask"));
+        s.route("/superdaytask/apply", call -> apply(s, call, "superdaytask", "1"));
+
+        // notices and help
+        s.route("/help/getHelpList", call -> BackendServer.page(s.seed.getJSONArray("notices"), call.page()));
+        s.route("/help/getList", call -> BackendServer.page(s.seed.getJSONArray("helps"), call.page()));
+        s.route("/help/getHelp", call -> {
+            String id = call.required("help_id", "请选择公告");
+            for (String list : new String[]{"notices", "helps"}) {
+                for (Object o : s.seed.getJSONArray(list)) {
+                    if (((JSONObject) o).getString("help_id").equals(id)) {
+                        return o;
+                    }
+                }
+            }
+            throw new BackendServer.Failure(404, "公告不存在");
+        });
 
         // sign-in and account
         s.route("/login/sendcode", call -> {

@@ -97,6 +97,7 @@ final class Routes {
         mine.put("status", "doing");
         mine.put("set_status", "1");
         mine.put("apply_time", now());
+        mine.put("applied_at", System.currentTimeMillis());
         s.myTasks.add(mine);
         JSONObject data = new JSONObject();
         data.put("task_list_id", mine.getString("task_list_id"));

@@ -46,6 +46,7 @@ public abstract class AppTestCase {
             instance.set(null, null);
         }
         server = BackendServer.startForApp();
+        Robolectric.setupContentProvider(GalleryProvider.class, "media");
     }
 
     @After
@@ -80,6 +81,17 @@ public abstract class AppTestCase {
 
     public static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps the step's upload button and picks the picture in the gallery. */
+    public static void pickScreenshot(Activity screen, View upload, String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(upload);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        GalleryProvider.next = GalleryProvider.picture(name);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.PICTURE));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for a toast with this text. */

@@ -24,6 +24,7 @@ import com.android.xinshike.interfaces.OnButtonClick;
 import com.android.xinshike.presenter.MyTaskPresenter;
 import com.android.xinshike.ui.BaseRxFragment;
 import com.android.xinshike.ui.StatusBarUtil;
+import com.android.xinshike.ui.activity.MyTaskDetailActivity;
 import com.android.xinshike.ui.activity.SuperTaskDetailActivity;
 import com.android.xinshike.ui.activity.SuperTaskLevelActivity;
 import com.android.xinshike.ui.activity.TaskDetailActivity;
@@ -215,6 +216,15 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
                         pendingTaskId = item.getTask_list_id();
                         break;
                 }
+            }
+        });
+
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View itemView, int position) {
+                Bundle b = new Bundle();
+                b.putString("id", taskList.get(position).getTask_list_id());
+                openActivityWithExtras(MyTaskDetailActivity.class, b);
             }
         });
 

@@ -120,14 +120,15 @@ public class CashActivity extends BaseActivity implements CashInfoView {
 	}
 
 	/**
-	 * Called after a withdrawal succeeds. Dismissing the dialog finishes this screen and posts
-	 * RefreshMyEvent so listeners can reload.
+	 * Called after a withdrawal succeeds. Dismissing the dialog opens CashSuccessActivity, finishes
+	 * this screen and posts RefreshMyEvent so listeners can reload.
 	 */
 	@Override
 	public void showEmpty() {
 		DialogUtil.createDialog(this, "\u63d0\u73b0\u6210\u529f", "\u5de5\u4f5c\u4eba\u5458\u4f1a\u5728\u4e00\u4e2a\u5de5\u4f5c\u65e5\u5185\u5ba1\u6838\u6253\u6b3e", "\u6211\u77e5\u9053\u4e86", new OnButtonClick() {
             @Override
             public void onOK() {
+                openActivity(CashSuccessActivity.class);
                 finish();
 				EventBus.getDefault().post(new RefreshMyEvent());
             }

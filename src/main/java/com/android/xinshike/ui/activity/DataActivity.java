@@ -154,7 +154,7 @@ public class DataActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.llPhone:
                 User user = ((App) getApplication()).getCurrentUser();
-                if(!StringUtils.isEmpty(user.getMobile())){
+                if(StringUtils.isEmpty(user.getMobile())){
                     openActivity(BindPhoneActivity.class);
                 }
                 break;

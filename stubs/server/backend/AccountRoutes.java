@@ -1,8 +1,23 @@
-/* Part of the backend stand-in: the personal center, personal data, feedback, withdrawals and gold records. */
+/*
+ * Part of the backend stand-in: the personal center, personal data, feedback, withdrawals, gold
+ * records and invitations (the poster's QR code is drawn with zxing).
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class AccountRoutes {
 
@@ -27,6 +42,39 @@ final class AccountRoutes {
         line.put("remark", remark);
         line.put("jinbi_final", money(user.getDoubleValue("gold")));
         list(user, "gold_records").add(0, line);
+    }
+
+    private static List<JSONObject> invitees(BackendServer s, JSONObject user) {
+        List<JSONObject> invitees = new ArrayList<>();
+        for (JSONObject other : s.users.values()) {
+            if (user.getString("user_id").equals(other.getString("inviter_id"))) {
+                invitees.add(other);
+            }
+        }
+        invitees.sort((a, b) -> b.getString("register_time").compareTo(a.getString("register_time")));
+        return invitees;
+    }
+
+    /** The user's invite link as a QR code picture. */
+    private static byte[] qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String inviteLink(BackendServer s, JSONObject user) {
+        return s.url() + "/register?inviter=" + user.getString("user_id");
     }
 
     static void register(final BackendServer s) {
@@ -111,5 +159,63 @@ final class AccountRoutes {
         });
         s.route("/member/withdraw/record", call -> BackendServer.page(list(call.user(), "withdrawals"), call.page()));
         s.route("/member/gold/record", call -> BackendServer.page(list(call.user(), "gold_records"), call.page()));
+    
+
+        // invitations
+        s.route("/member/invite/index", call -> {
+            call.user();
+            List<JSONObject> ranks = new ArrayList<>();
+            for (JSONObject user : s.users.values()) {
+                int count = invitees(s, user).size();
+                if (count > 0) {
+                    JSONObject rank = new JSONObject();
+                    rank.put("username", user.getString("username"));
+                    rank.put("avatar", user.getString("avatar"));
+                    rank.put("num", String.valueOf(count));
+                    rank.put("gold", money(user.getDoubleValue("invite_gold")));
+                    ranks.add(rank);
+                }
+            }
+            ranks.sort((a, b) -> b.getIntValue("num") - a.getIntValue("num"));
+            return new JSONArray(new ArrayList<Object>(ranks));
+        });
+        s.route("/member/invite/share", call -> {
+            JSONObject user = call.user();
+            JSONObject share = new JSONObject();
+            share.put("title", user.getString("username") + "邀请您一起做任务赚金币");
+            share.put("img", s.url() + "/files/qr_" + user.getString("user_id") + ".png");
+            share.put("url", inviteLink(s, user));
+            s.files.put("qr_" + user.getString("user_id") + ".png", qrCode(inviteLink(s, user)));
+            return share;
+        });
+        s.route("/member/invite/myInvite", call -> {
+            JSONObject user = call.user();
+            String month = Routes.now().substring(0, 7);
+            JSONArray detail = new JSONArray();
+            int thisMonth = 0;
+            for (JSONObject invitee : invitees(s, user)) {
+                JSONObject item = new JSONObject();
+                item.put("username", invitee.getString("username"));
+                item.put("finish_time", invitee.getString("register_time"));
+                item.put("status", invitee.getString("invite_status"));
+                detail.add(item);
+                thisMonth += invitee.getString("register_time").startsWith(month) ? 1 : 0;
+            }
+            JSONObject data = new JSONObject();
+            data.put("detail", detail);
+            data.put("invite_month", thisMonth);
+            data.put("invite_total", detail.size());
+            return data;
+        });
+        s.route("/member/invite/poster", call -> {
+            JSONObject user = call.user();
+            String qr = "qr_" + user.getString("user_id") + ".png";
+            s.files.put(qr, qrCode(inviteLink(s, user)));
+            JSONObject poster = new JSONObject();
+            poster.put("username", user.getString("username"));
+            poster.put("avatar", s.absolute(user.getString("avatar")));
+            poster.put("code_path", s.url() + "/files/" + qr);
+            return poster;
+        });
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: the personal center, personal data, feedback, withdrawals, gold
- * records and invitations (the poster's QR code is drawn with zxing).
+ * records, invitations (the poster's QR code is drawn with zxing) and shop accounts.
  */
 package backend;
 
@@ -75,6 +75,31 @@ final class AccountRoutes {
 
     static String inviteLink(BackendServer s, JSONObject user) {
         return s.url() + "/register?inviter=" + user.getString("user_id");
+    }
+
+    /** The user's shop account of this id, or a failure. */
+    private static JSONObject account(BackendServer.Call call, String key) {
+        String id = call.required(key, "请选择淘宝账号");
+        for (Object o : Routes.accounts(call.user())) {
+            if (((JSONObject) o).getString("wnumber_id").equals(id)) {
+                return (JSONObject) o;
+            }
+        }
+        throw new BackendServer.Failure(404, "淘宝账号不存在");
+    }
+
+    /** Takes the account's fields from the form; its screenshot must have been uploaded. */
+    private static JSONObject accountForm(BackendServer s, BackendServer.Call call, JSONObject account) {
+        account.put("wnumber", call.required("wnumber", "请输入淘宝账号"));
+        account.put("sex", call.required("sex", "请输入性别"));
+        account.put("level", call.required("level", "请选择信用等级"));
+        account.put("label", call.required("label", "请输入标签"));
+        String pic = call.required("taobao_pic", "请上传淘宝账号的截图");
+        if (!s.files.containsKey(pic)) {
+            throw new BackendServer.Failure(400, "请上传淘宝账号的截图");
+        }
+        account.put("taobao_pic", pic);
+        return new JSONObject();
     }
 
     static void register(final BackendServer s) {
@@ -216,6 +241,58 @@ final class AccountRoutes {
             poster.put("avatar", s.absolute(user.getString("avatar")));
             poster.put("code_path", s.url() + "/files/" + qr);
             return poster;
+        });
+    
+
+        // shop accounts
+        s.route("/common/get_user_label", call -> s.seed.getJSONArray("labels"));
+        s.route("/member/Wnumber/index", call -> {
+            JSONArray list = new JSONArray();
+            for (Object o : Routes.accounts(call.user())) {
+                JSONObject item = new JSONObject();
+                for (String key : new String[]{"wnumber_id", "wnumber", "level", "status"}) {
+                    item.put(key, ((JSONObject) o).getString(key));
+                }
+                list.add(item);
+            }
+            return list;
+        });
+        s.route("/member/wnumber/detail", call -> {
+            JSONObject account = account(call, "wnumber_id");
+            JSONObject detail = new JSONObject();
+            detail.put("taobao_pic", account.getString("taobao_pic").isEmpty() ? "" : s.url() + "/files/" + account.getString("taobao_pic"));
+            detail.put("level", account.getString("level"));
+            detail.put("sex", account.getString("sex"));
+            detail.put("remark", account.getString("remark"));
+            JSONArray labels = new JSONArray();
+            for (String id : account.getString("label").split(",")) {
+                labels.add(s.find("labels", "label_id", id, "标签不存在"));
+            }
+            detail.put("labels", labels);
+            return detail;
+        });
+        s.route("/member/wnumber/add", call -> {
+            JSONObject user = call.user();
+            if (Routes.accounts(user).size() >= 3) {
+                throw new BackendServer.Failure(400, "最多绑定3个淘宝账号");
+            }
+            JSONObject account = new JSONObject();
+            account.put("wnumber_id", s.newId());
+            account.put("status", "waitcheck");
+            account.put("remark", "");
+            accountForm(s, call, account);
+            Routes.accounts(user).add(account);
+            return new JSONObject();
+        });
+        s.route("/member/wnumber/edit", call -> {
+            JSONObject account = account(call, "wnumber_id");
+            accountForm(s, call, account);
+            account.put("status", "rewaitcheck");
+            return new JSONObject();
+        });
+        s.route("/user/wnumber/delete", call -> {
+            Routes.accounts(call.user()).remove(account(call, "wid"));
+            return new JSONObject();
         });
     }
 }

@@ -178,8 +178,23 @@ public class MyTaoBaoActivity extends BaseActivity implements TaobaoView, OnButt
         @Override
         protected void convert(BaseViewHolder helper, int position) {
             int itemType = getItemType(position);
-            TaobaoEntity taobaoEntity = data.get(position);
+            final TaobaoEntity taobaoEntity = data.get(position);
             if (itemType == 0) {
+                // Deleting asks first; onOK then deletes the account kept in selectedId.
+                helper.findView(R.id.tvDelete).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        selectedId = taobaoEntity.getWnumber_id();
+                        dialog = createDialog("alert", SimpleAlertDialog.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("title", "提醒");
+                        bundle.putString("content", "是否删除该淘宝账号?");
+                        bundle.putString("left", "取消");
+                        bundle.putString("right", "确定");
+                        dialog.setArguments(bundle);
+                        dialog.show(getSupportFragmentManager(), "alert");
+                    }
+                });
                 TextView textView = (TextView) helper.findView(R.id.tvStatus);
                 helper.setText(R.id.tvAccount, taobaoEntity.getWnumber());
                 // Reset to black first because rows are recycled. The red and grey branches

@@ -2,15 +2,18 @@ package com.android.xinshike.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.xinshike.AppTestCase;
 import com.android.xinshike.R;
 import com.android.xinshike.ui.activity.FeedBackActivity;
@@ -25,6 +28,7 @@ import com.android.xinshike.ui.dialog.NoticeDialog;
 import com.android.xinshike.ui.view.autoscrollviewpager.LoopViewPager;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class TaskListsTest extends AppTestCase {
 
@@ -134,5 +138,25 @@ public class TaskListsTest extends AppTestCase {
         Intent again = nextStarted();
         assertEquals(SuperTaskLevelActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(level.getStringExtra("id"), again.getStringExtra("id"));
+    }
+
+    @Test
+    public void theChooserListsTheShopAccountsAndApplyingUsesTheChosenOne() throws Exception {
+        JSONObject second = new JSONObject();
+        second.put("wnumber_id", "3002");
+        second.put("wnumber", "second_buyer");
+        second.put("status", "waitcheck");
+        server.users.get("1001").getJSONArray("wnumbers").add(second);
+        openMain();
+        TextView account = (TextView) page(TaskCenterFragment.class).findViewById(R.id.tvAccount);
+        await(() -> "demo_buyer".equals(account.getText().toString()));
+        tap(account);
+        PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView accounts = (RecyclerView) chooser.getContentView().findViewById(R.id.rv);
+        tapRow(accounts, 1);
+        assertEquals("second_buyer", account.getText().toString());
+        tapRow(list(TaskCenterFragment.class), 1);
+        assertEquals(TaskDetailActivity.class.getName(), nextScreen());
+        assertEquals("3002", server.myTasks.get(0).getString("wnumber_id"));
     }
 }

@@ -42,7 +42,7 @@ public class CashSuccessActivity extends BaseActivity {
 
     @OnClick({R.id.btnContinue, R.id.btnPersonal})
     public void onClick(View view) {
-        // Continue asks for tab 0 and personal asks for tab 1. The event is posted before finish
+        // Continue asks for tab 0 and personal asks for tab 3. The event is posted before finish
         // in both cases.
         switch (view.getId()) {
             case R.id.btnContinue:
@@ -50,7 +50,7 @@ public class CashSuccessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btnPersonal:
-                EventBus.getDefault().post(new SwitchTabEvent(1));
+                EventBus.getDefault().post(new SwitchTabEvent(3));
                 finish();
                 break;
         }

@@ -88,7 +88,7 @@ public class WithdrawalTest extends AppTestCase {
         CashSuccessActivity success = (CashSuccessActivity) launchNext();
         tap(success.findViewById(R.id.btnPersonal));
         org.greenrobot.eventbus.EventBus.getDefault().unregister(tabs);
-        assertEquals(java.util.Collections.singletonList(1), tabs.asked);
+        assertEquals(java.util.Collections.singletonList(3), tabs.asked);
         assertTrue(success.isFinishing());
 
         server.users.get("1001").put("gold", 20);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,6 +92,18 @@ public abstract class AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         GalleryProvider.next = GalleryProvider.picture(name);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.PICTURE));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the right-hand button of the screen's "alert" dialog once it shows. */
+    public static void confirm(FragmentActivity screen) throws Exception {
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("alert") != null
+                && screen.getSupportFragmentManager().findFragmentByTag("alert").getView() != null);
+        screen.getSupportFragmentManager().findFragmentByTag("alert").getView().findViewById(R.id.tvRight).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -23,9 +23,6 @@ import java.util.Date;
 
 public class InviteTest extends AppTestCase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void rankingAndSharingThroughTheSheet() throws Exception {

@@ -30,12 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PersonalCenterTest extends AppTestCase {
 
-    private static void confirm(android.support.v4.app.FragmentActivity screen) throws Exception {
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("alert") != null
-                && ((SimpleAlertDialog) screen.getSupportFragmentManager().findFragmentByTag("alert")).getView() != null);
-        ((SimpleAlertDialog) screen.getSupportFragmentManager().findFragmentByTag("alert")).getView().findViewById(R.id.tvRight).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The head bar's button with this text. */
     static View child(ViewGroup bar, String label) {
@@ -48,9 +42,6 @@ public class PersonalCenterTest extends AppTestCase {
         return null;
     }
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void personalCenterShowsBalancesAndOpensEachScreen() throws Exception {

@@ -25,9 +25,6 @@ import java.nio.charset.StandardCharsets;
 
 public class ShopAccountsTest extends AppTestCase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static void choose(TaoBaoActivity form, int field, String tag, int position) throws Exception {
         tap(form.findViewById(field));

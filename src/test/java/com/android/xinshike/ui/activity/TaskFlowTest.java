@@ -65,11 +65,6 @@ public class TaskFlowTest extends AppTestCase {
         return steps.getChildAt(index).findViewById(R.id.tvUpload);
     }
 
-    private static void confirm(android.support.v4.app.FragmentActivity screen) throws Exception {
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("alert") != null
-                && ((SimpleAlertDialog) screen.getSupportFragmentManager().findFragmentByTag("alert")).getView() != null);
-        ((SimpleAlertDialog) screen.getSupportFragmentManager().findFragmentByTag("alert")).getView().findViewById(R.id.tvRight).performClick();
-    }
 
     @Test
     public void myTasksContinueShowDetailAndGiveUp() throws Exception {

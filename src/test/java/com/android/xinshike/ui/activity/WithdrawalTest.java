@@ -33,9 +33,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class WithdrawalTest extends AppTestCase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void bindACardThenWithdrawAndGoBackToTheTabs() throws Exception {

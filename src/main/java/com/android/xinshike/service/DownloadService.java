@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
-import android.widget.Toast;
 
 import com.android.xinshike.service.download.DownloadModel;
 import com.android.xinshike.service.download.DownloadRegistry;

@@ -1,13 +1,10 @@
 package com.android.xinshike.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.xinshike.App;
 import com.android.xinshike.AppTestCase;
 import com.android.xinshike.R;
-import com.android.xinshike.ui.dialog.SimpleAlertDialog;
 import com.android.xinshike.ui.fragment.MyFragment;
 import com.android.xinshike.ui.view.location.LocationDialog;
 import com.android.xinshike.util.PreferenceHelper;

@@ -22,7 +22,6 @@ import com.android.xinshike.AppTestCase;
 import com.android.xinshike.R;
 import com.android.xinshike.event.SwitchTabEvent;
 import com.android.xinshike.http.RetrofitSerVice;
-import com.android.xinshike.ui.dialog.SimpleAlertDialog;
 import com.android.xinshike.ui.fragment.MyTaskFragment;
 
 import org.greenrobot.eventbus.EventBus;

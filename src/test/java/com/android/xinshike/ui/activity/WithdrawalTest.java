@@ -69,6 +69,7 @@ public class WithdrawalTest extends AppTestCase {
 
         controller.pause().resume();
         await(() -> "招商银行(张三 尾号5678)".equals(text(screen, R.id.tvAccount)));
+        assertEquals("200元", text(screen, R.id.rb3));
         cash.findViewById(R.id.rb3).performClick();
         assertEquals("190.0", text(screen, R.id.tvMoney));
         tap(cash.findViewById(R.id.btnSubmit));

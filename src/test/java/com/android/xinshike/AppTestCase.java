@@ -84,13 +84,13 @@ public abstract class AppTestCase {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /** Taps the step's upload button and picks the picture in the gallery. */
+    /** Taps the step's upload button and picks the picture in the gallery; null picks nothing. */
     public static void pickScreenshot(Activity screen, View upload, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(upload);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        GalleryProvider.next = GalleryProvider.picture(name);
+        GalleryProvider.next = name == null ? null : GalleryProvider.picture(name);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(GalleryProvider.PICTURE));
         shadowOf(Looper.getMainLooper()).idle();
     }

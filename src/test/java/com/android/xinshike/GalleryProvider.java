@@ -28,6 +28,7 @@ public class GalleryProvider extends ContentProvider {
         return file;
     }
 
+    /** The picture of the next pick; null gives a pick with no row. */
     public static File next;
 
     @Override
@@ -38,7 +39,9 @@ public class GalleryProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{next.getAbsolutePath()});
+        if (next != null) {
+            cursor.addRow(new Object[]{next.getAbsolutePath()});
+        }
         return cursor;
     }
 

@@ -67,8 +67,8 @@ public class CashRecordPresenter extends BasePresenter<CashRecordView> {
                             }
 
                             // Only the month field is compared; a change from the previous record
-                            // adds a header before this record.
-                            if (lastRecordDate != null && calendar.get(Calendar.MONTH) != lastRecordDate.get(Calendar.MONTH)) {
+                            // adds a header before this record, unless it is the first, which has one.
+                            if (i > 0 && lastRecordDate != null && calendar.get(Calendar.MONTH) != lastRecordDate.get(Calendar.MONTH)) {
                                 CashRecordEntity record = new CashRecordEntity();
                                 record.setType(-1);
                                 record.setDateTime(calendar.get(Calendar.YEAR) + "年"

@@ -67,8 +67,8 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailView> {
                             }
 
                             // A header is inserted wherever the month differs from the previous
-                            // row's month.
-                            if (lastCalendar != null && calendar.get(Calendar.MONTH) != lastCalendar.get(Calendar.MONTH)) {
+                            // row's month, except on the first row, which has one already.
+                            if (i > 0 && lastCalendar != null && calendar.get(Calendar.MONTH) != lastCalendar.get(Calendar.MONTH)) {
                                 MoneyDetailEntity _entity = new MoneyDetailEntity();
                                 _entity.setType(-1);
                                 _entity.setCreate_time(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");

@@ -51,7 +51,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
      * Read by every upload's cancellation signal, so one failure stops the uploads still running
      * in the batch.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
@@ -62,11 +62,12 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
     }
 
     /**
-     * The cancelled flag is left as it is; setCancelled clears it separately.
+     * Also lowers the cancelled flag, which a failure in an earlier batch may have left raised.
      */
     public void resetCounters(){
         uploadedCount = 0;
         finishedCount = 0;
+        cancelled = false;
     }
 
     public SuperTaskPresenter2(SuperTaskDetailView view) {
@@ -115,11 +116,9 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
             public void call(Subscriber<? super Boolean> subscriber) {
                 String pic = taskUploadBean.getPic();
                 Bitmap compressbm = BitmapUtil.compressBitmp(new File(pic), 720,1080);
-                // For "/storage/dcim/a.jpg" this gives "a.jpg". A path without "/" keeps the whole
-                // string, since lastIndexOf returns -1.
-                String fileName = pic.substring(pic.lastIndexOf("/")+1);
-                // Copies keep only the file name, so "/a/x.jpg" and "/b/x.jpg" both map to the
-                // same file under /rqlm.
+                // The copy is named by the upload's own key, so "/a/x.jpg" and "/b/x.jpg" get
+                // copies of their own under /rqlm.
+                String fileName = taskUploadBean.getKey();
                 String compressFile = FileUtils.getSDCardPath()+"/rqlm/"+fileName;
                 ImageUtil.saveImage(compressbm,compressFile);
                 // From here on the bean points at the compressed copy, and that copy is what gets

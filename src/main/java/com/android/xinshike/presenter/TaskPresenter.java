@@ -40,7 +40,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
      * Shared by every upload's cancellation signal; a failed upload raises it to cancel the ones
      * still running.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private volatile int uploadedCount;
 
     public void setCancelled(boolean cancelled) {
@@ -51,11 +51,12 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
         this.taskCount = taskCount;
     }
     /**
-     * Only the success count is reset. cancelled changes through setCancelled or an upload
-     * callback.
+     * Resets the success count and lowers the cancelled flag that a failure in an earlier batch
+     * raised.
      */
     public void resetCounters(){
         uploadedCount = 0;
+        cancelled = false;
     }
 
     public TaskPresenter(TaskDetailView view) {
@@ -101,9 +102,9 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                 String pic = taskUploadBean.getPic();
                 // The second bound is 1280 here, unlike the 1080 in SuperTaskPresenter2.
                 Bitmap compressbm = BitmapUtil.compressBitmp(new File(pic), 720,1280);
-                // "/storage/dcim/a.jpg" gives "a.jpg"; two sources with the same file name share
-                // one compressed copy.
-                String fileName = pic.substring(pic.lastIndexOf("/")+1);
+                // Named by the upload's own key, so two sources with the same file name get
+                // compressed copies of their own.
+                String fileName = taskUploadBean.getKey();
                 String compressFile = FileUtils.getSDCardPath()+"/rqlm/"+fileName;
                 ImageUtil.saveImage(compressbm,compressFile);
                 // The compressed copy replaces the original path and is what gets uploaded.
@@ -130,9 +131,6 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                         taskUploadBean.getKey(), token, new UpCompletionHandler() {
                             @Override
                             public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
-                                // Each completion clears the flag first, so it stays raised only
-                                // when this upload failed.
-                                cancelled = false;
                                 if (info.isOK()){
                                     uploadedCount ++;
                                     // The bean now holds the storage key, which submitTask2 sends

@@ -52,10 +52,11 @@ public class CashRecordActivity extends BaseActivity implements CashRecordView {
 	protected void onResume() {
 		super.onResume();
 		// Posting defers the request and spinner until the layout is attached, so the refresh
-		// indicator actually shows.
+		// indicator actually shows. Each resume reloads from page 1.
 		mSrl.post(new Runnable() {
             @Override
             public void run() {
+                page = 1;
                 presenter.getCashRecords(CashRecordActivity.this, page);
                 mSrl.setRefreshing(true);
             }

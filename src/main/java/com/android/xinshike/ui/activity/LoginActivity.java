@@ -115,9 +115,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
             // recreation instead of adding a second one.
             loadingDialog = findOrCreateFragment("loading", ProgressDialog.class);
         }
-        // Showing an already visible dialog again would add the same fragment twice.
-        if (!loadingDialog.isVisible()) {
+        // Showing an already added dialog again would add the same fragment twice. The show is
+        // carried out at once, so a second call right after it sees the dialog added.
+        if (!loadingDialog.isAdded()) {
             loadingDialog.show(getSupportFragmentManager(), "loading");
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 

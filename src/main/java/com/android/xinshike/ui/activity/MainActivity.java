@@ -72,6 +72,8 @@ public class MainActivity extends BaseActivity {
         // tab list.
         mTabLayout.setCurrentTab(event.getTab());
         mVp.setCurrentItem(event.getTab());
+        if (event.getTab() == 2) setStatusBarColor(getResources().getColor(R.color.pink));
+        else setStatusBarColor(getResources().getColor(R.color.white));
     }
 
     @Override

@@ -190,6 +190,8 @@ public class ModifyPwdActivity extends BaseActivity implements ControlView {
 
     @Override
     public void showError() {
+        // The label stays disabled while it counts down; the countdown enables it at 0.
+        mTvSendCode2.setEnabled(false);
         Message message = countdownHandler.obtainMessage();
         message.what = countdownSeconds;
         message.sendToTarget();

@@ -47,11 +47,11 @@ public class MoneyDetailActivity extends BaseActivity implements MoneyDetailView
     protected void onResume() {
         super.onResume();
         // Posting to the refresh layout defers the request and spinner until the layout has been
-        // attached. Each resume requests whatever page is current, and only page 1 clears the
-        // list.
+        // attached. Each resume reloads from page 1, which clears the list.
         mSrl.post(new Runnable() {
             @Override
             public void run() {
+                page = 1;
                 presenter.loadMoneyDetail(MoneyDetailActivity.this,page);
                 mSrl.setRefreshing(true);
             }

@@ -200,6 +200,7 @@ public class MyTaoBaoActivity extends BaseActivity implements TaobaoView, OnButt
                 // Reset to black first because rows are recycled. The red and grey branches
                 // override it, and the approved branch keeps black.
                 helper.setTextColor(R.id.tvStatus, 0xff000000);
+                helper.setTextColor(R.id.tvAccount, 0xff000000);
                 if ("waitcheck".equals(taobaoEntity.getStatus())) {
                     textView.setText("待审核");
                     textView.setTextColor(0xffff6064);

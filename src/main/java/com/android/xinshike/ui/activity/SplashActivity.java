@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
     private IDownloadAidlInterface downloadBinder;
     private IDownloadCallback downloadCallback;
     private DownloadModel downloadModel;
+    private boolean serviceBound;
 
 
     @Override
@@ -66,7 +67,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
         super.onDestroy();
         subscription.unsubscribe();
 
-        if (downloadModel != null) {
+        if (downloadModel != null && downloadBinder != null) {
             try {
                 downloadBinder.stopDownload(downloadModel.getTaskId());
             } catch (RemoteException e) {
@@ -74,7 +75,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
             }
         }
 
-        if (downloadBinder != null) {
+        if (serviceBound) {
             unbindService(this);
         }
     }
@@ -181,7 +182,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
     private void startDownloadService() {
         Intent intent = new Intent(this, DownloadService.class);
         startService(intent);
-        bindService(intent, this, Context.BIND_AUTO_CREATE);
+        serviceBound = bindService(intent, this, Context.BIND_AUTO_CREATE);
     }
 
     @Override

@@ -378,15 +378,15 @@ public class SuperTaskDetailActivity extends BaseActivity
             JSONObject temp = JSONObject.parseObject(msg);
 
             Bundle bundle = new Bundle();
-            // start_time changes the message only for step "1", or for step "2" of a tkl task.
-            // Every other case gets the plain waiting-for-review message.
+            // start_time changes the message for step "1", for step "2" of a tkl task, and for
+            // step "3" below. Every other case gets the plain waiting-for-review message.
             if (temp.containsKey("start_time") && "1".equals(step)) {
                 bundle.putString("msg", "下一步任务将于"+"<font color=\"#fd7476\">"+temp.getString("start_time")+"</font>"+"后开始");
                 openActivity(CommitSuccessActivity.class, bundle);
             }else if (temp.containsKey("start_time") && "2".equals(step)&& "app_tkl".equals(taskDetail.getSell_type())){
                 bundle.putString("msg", "店铺回访任务将于"+"<font color=\"#fd7476\">"+temp.getString("start_time")+"</font>"+"后开始");
                 openActivity(CommitSuccessActivity.class, bundle);
-            }else {
+            }else if (!("3".equals(step) && temp.containsKey("start_time"))) {
                 bundle.putString("msg", "提交成功，请耐心等待审核");
                 openActivity(CommitSuccessActivity.class, bundle);
             }
@@ -548,7 +548,11 @@ public class SuperTaskDetailActivity extends BaseActivity
                 String[] proj = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(originalUri, proj, null, null, null);
-                cursor.moveToFirst();
+                // A provider that gives no row or no path column leaves the picture unpicked.
+                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+                    if (cursor != null) cursor.close();
+                    return;
+                }
                 String path = cursor.getString(cursor.getColumnIndex(proj[0]));
 
                 // Every upload whose type matches the tapped one gets the picked path and is
@@ -590,7 +594,7 @@ public class SuperTaskDetailActivity extends BaseActivity
 
     @Override
     public void onOK() {
-        taskSubmitter.giveUpSuperTask(this,taskDetail.getTask_list_id());
+        taskSubmitter.giveUpSuperTask(this,taskId);
     }
 
     /**

@@ -84,7 +84,7 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
     private String currentStep;
 
     String taskId;
-    String currentUploadType;
+    TaskUploadBean currentUploadBean;
     ImageView currentUploadImage;
     CountDownHandler countDownHandler;
     /**
@@ -274,7 +274,7 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
         tvUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentUploadType = taskUploadBean.getType();
+                currentUploadBean = taskUploadBean;
                 currentUploadImage = ivUpload;
                 uploadIndex = position;
                 // Order rule: items after position 0 are refused until a position-0 picture is
@@ -446,17 +446,19 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
                 case 100:
                     Uri selectedImage = data.getData();
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
-                    // Assumes the query returns a cursor with at least one row and a DATA path.
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
+                    // A provider that gives no row or no path column leaves the picture unpicked.
+                    if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+                        if (cursor != null) cursor.close();
+                        return;
+                    }
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String picturePath = cursor.getString(columnIndex);
-                    // Matches by type, not by the tapped item. The first bean in taskUploads with
-                    // that type receives the path, while the image goes to the tapped view.
+                    // The tapped item's bean receives the path, and its view the image.
                     Iterator<TaskUploadBean> iterator = taskUploads.iterator();
                     while (iterator.hasNext()) {
                         TaskUploadBean bean = iterator.next();
-                        if (currentUploadType.equals(bean.getType())) {
+                        if (bean == currentUploadBean) {
                             bean.setPic(picturePath);
                             bean.setScreen(true);
                             GlideUtil.loadImage(this, picturePath, currentUploadImage, R.mipmap.icon_default_shot);
@@ -487,7 +489,7 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
 
     @Override
     public void onOK() {
-        presenter.giveUpSuperTask(this, taskDetail.getTask_list_id());
+        presenter.giveUpSuperTask(this, taskId);
     }
 
     @Override

@@ -315,7 +315,11 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
             // Resolves the content URI to a file path through the MediaStore DATA column.
             String[] proj = new String[]{MediaStore.Images.Media.DATA};
             Cursor actualImageCursor = this.getContentResolver().query(uri, proj, null, null, null);
-            actualImageCursor.moveToFirst();
+            // A provider that gives no row or no path column leaves the picture unpicked.
+            if (actualImageCursor == null || !actualImageCursor.moveToFirst() || actualImageCursor.getColumnIndex(proj[0]) < 0) {
+                if (actualImageCursor != null) actualImageCursor.close();
+                return;
+            }
             int actual_image_column_index = actualImageCursor.getColumnIndex(proj[0]);
             screenShotPath = actualImageCursor.getString(actual_image_column_index);
             GlideUtil.loadImage(this, screenShotPath, mIvScreenShot, 0);

@@ -509,7 +509,11 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView,
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getContentResolver().query(selectedImage,
                         filePathColumn, null, null, null);
-                cursor.moveToFirst();
+                // A provider that gives no row or no path column leaves the picture unpicked.
+                if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+                    if (cursor != null) cursor.close();
+                    return;
+                }
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String imagePath = cursor.getString(columnIndex);
                 // Every upload whose type equals the clicked step's type gets this path and is
@@ -547,7 +551,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView,
 
     @Override
     public void onOK() {
-        presenter.giveUpTask(this, taskDetail.getTask_list_id());
+        presenter.giveUpTask(this, taskId);
     }
 
     static class CountdownHandler extends Handler{

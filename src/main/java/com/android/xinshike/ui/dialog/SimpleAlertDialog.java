@@ -106,7 +106,7 @@ public class SimpleAlertDialog extends BaseDialog {
             mTvRight.setVisibility(View.GONE);
             mLine.setVisibility(View.GONE);
         } else {
-            mTvLeft.setVisibility(View.VISIBLE);
+            mTvRight.setVisibility(View.VISIBLE);
             mLine.setVisibility(View.VISIBLE);
         }
     }

@@ -118,7 +118,7 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
         adapter.setLoadMoreListener(new BaseRecyclerAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                presenter.loadSuperDayTask(activity, pageNum);
+                presenter.loadSuperDayTask(activity, ++pageNum);
             }
         });
 
@@ -262,7 +262,7 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
             // picked and saved as the new current number.
             if (!isSelected && accounts.size() > 1) {
                 for (TaoBaoAccount a : accounts) {
-                    if ("failcheck".equals(a.getStatus()) || "fail".equals(a.getStatus())) {
+                    if ("failcheck".equals(a.getStatus()) || "fail".equals(a.getStatus()) || StringUtils.isEmpty(a.getId())) {
 
                     } else {
                         a.setSelected(true);
@@ -276,7 +276,7 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
             // Nothing stored yet: same fallback as above.
             if (accounts.size() > 1) {
                 for (TaoBaoAccount a : accounts) {
-                    if ("failcheck".equals(a.getStatus()) || "fail".equals(a.getStatus())) {
+                    if ("failcheck".equals(a.getStatus()) || "fail".equals(a.getStatus()) || StringUtils.isEmpty(a.getId())) {
 
                     } else {
                         a.setSelected(true);

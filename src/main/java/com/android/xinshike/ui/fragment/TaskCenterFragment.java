@@ -213,7 +213,7 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
             // the first usable account is selected and saved as the new default.
             if (!hasSelected && mAccounts.size() > 1) {
                 for (TaoBaoAccount account1 : mAccounts) {
-                    if (!"failcheck".equals(account1.getStatus()) && !"fail".equals(account1.getStatus())) {
+                    if (!"failcheck".equals(account1.getStatus()) && !"fail".equals(account1.getStatus()) && !StringUtils.isEmpty(account1.getId())) {
                         account1.setSelected(true);
                         mTvAccount.setText(account1.getWnumber());
                         PreferenceHelper.getInstance(activity.getApplicationContext()).write("current_wnumber", account1.getWnumber());
@@ -226,7 +226,7 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
             // above.
             if (mAccounts.size() > 1) {
                 for (TaoBaoAccount account2 : mAccounts) {
-                    if (!"failcheck".equals(account2.getStatus()) && !"fail".equals(account2.getStatus())) {
+                    if (!"failcheck".equals(account2.getStatus()) && !"fail".equals(account2.getStatus()) && !StringUtils.isEmpty(account2.getId())) {
                         account2.setSelected(true);
                         mTvAccount.setText(account2.getWnumber());
                         PreferenceHelper.getInstance(activity.getApplicationContext()).write("current_wnumber", account2.getWnumber());
@@ -267,6 +267,10 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
         // attached to it.
         View hv = LayoutInflater.from(activity).inflate(R.layout.header_taskcenter, mLlTop, false);
         ViewFlipper vpInfo = (ViewFlipper) hv.findViewById(R.id.vpInfo);
+        // The pager of an earlier load is replaced, so its auto-scroll stops here.
+        if (mBannerPager != null) {
+            mBannerPager.stopAutoScroll();
+        }
         mBannerPager = (LoopViewPager) hv.findViewById(R.id.loopViewPager);
         RelativeLayout rlPager = (RelativeLayout) hv.findViewById(R.id.rlBanner);
         ViewGroup.LayoutParams layoutParams = rlPager.getLayoutParams();

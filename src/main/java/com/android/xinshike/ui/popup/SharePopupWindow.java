@@ -129,8 +129,7 @@ public class SharePopupWindow extends PopupWindow {
             dismiss();
             return;
         }
-        platform.share(param);
-
+        // The listener is set before sharing, so the share's result always reaches it.
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform arg0, int arg1, HashMap<String, Object> hashMap) {
@@ -157,6 +156,7 @@ public class SharePopupWindow extends PopupWindow {
                 }
             }
         });
+        platform.share(param);
     }
 
     class SharePlatformAdapter extends BaseRecyclerAdapter<SharePlatform>{

@@ -106,7 +106,7 @@ public class PersonalCenterTest extends AppTestCase {
         ModifyPwdActivity modify = launch(ModifyPwdActivity.class, null);
         type(modify, R.id.tvPhone2, "13800000000");
         tap(modify.findViewById(R.id.tvSendCode2));
-        await(() -> server.smsCodes.containsKey("13800000000"));
+        await(() -> server.smsCodes.containsKey("13800000000") && !modify.findViewById(R.id.tvSendCode2).isEnabled());
         type(modify, R.id.tvPassword2, "654321");
         type(modify, R.id.tvCode2, "123");
         tap(modify.findViewById(R.id.tvCommit));

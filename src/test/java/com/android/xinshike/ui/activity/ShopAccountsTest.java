@@ -49,6 +49,7 @@ public class ShopAccountsTest extends AppTestCase {
         choose(form, R.id.tvSex, "gender", 1);
         choose(form, R.id.tvCredit, "credit", 2);
         assertEquals("一钻至五钻", text(form.getWindow().getDecorView(), R.id.tvCredit));
+        pickScreenshot(form, form.findViewById(R.id.tvPic), null);
         tap(form.findViewById(R.id.btnSubmit));
         assertEquals("请上传淘宝账号的截图", ShadowToast.getTextOfLatestToast());
         pickScreenshot(form, form.findViewById(R.id.tvPic), "account.png");

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.xinshike.App;
@@ -156,6 +157,10 @@ public class SignInTest extends AppTestCase {
         awaitToast("请安装微信");
         tap(login.findViewById(R.id.ivQQ));
         awaitToast("请安装QQ");
+        login.showLoading();
+        login.showLoading();
+        shadowOf(Looper.getMainLooper()).idle();
+        login.dismissLoading();
     }
 
     @Test

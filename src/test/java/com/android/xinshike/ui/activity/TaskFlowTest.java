@@ -1,6 +1,7 @@
 package com.android.xinshike.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.xinshike.AppTestCase;
+import com.android.xinshike.GalleryProvider;
 import com.android.xinshike.R;
 import com.android.xinshike.event.SwitchTabEvent;
 import com.android.xinshike.http.RetrofitSerVice;
@@ -30,9 +32,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -139,7 +147,8 @@ public class TaskFlowTest extends AppTestCase {
         assertEquals("您还有图片未上传", ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        pickScreenshot(detail, upload(steps, 1), "cart.png");
+        pickScreenshot(detail, upload(steps, 1), "search.png");
+        Files.copy(Paths.get("src/main/res/mipmap-xhdpi/icon_tao.png"), GalleryProvider.next.toPath(), StandardCopyOption.REPLACE_EXISTING);
         tap(detail.findViewById(R.id.btnSubmit));
         Intent done = nextStarted();
         assertEquals(CommitSuccessActivity.class.getName(), done.getComponent().getClassName());
@@ -149,6 +158,8 @@ public class TaskFlowTest extends AppTestCase {
         for (String type : new String[]{"search", "cart"}) {
             assertTrue(server.files.get(mine.getJSONObject("uploads").getString(type)).length > 0);
         }
+        assertFalse(Arrays.equals(server.files.get(mine.getJSONObject("uploads").getString("search")),
+                server.files.get(mine.getJSONObject("uploads").getString("cart"))));
     }
 
     @Test
@@ -163,10 +174,15 @@ public class TaskFlowTest extends AppTestCase {
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(server.url() + "/files/spec.png", big.getStringExtra("picUrl"));
 
-        tap(detail.findViewById(R.id.tvGiveUp));
-        confirm(detail);
+        Map<String, String> sessions = new HashMap<>(server.sessions);
+        server.sessions.clear();
+        TaskDetailActivity unloaded = launch(TaskDetailActivity.class, new Intent().putExtra("id", id));
+        awaitToast("请先登录");
+        server.sessions.putAll(sessions);
+        tap(unloaded.findViewById(R.id.tvGiveUp));
+        confirm(unloaded);
         awaitToast("您已放弃该任务");
-        assertTrue(detail.isFinishing());
+        assertTrue(unloaded.isFinishing());
         assertNull(mine(id));
     }
 
@@ -181,6 +197,8 @@ public class TaskFlowTest extends AppTestCase {
 
     @Test
     public void browseTaskGoesThroughItsStepsAndBackToTheTabs() throws Exception {
+        JSONObject opponentB = server.find("superdaytasks", "task_id", "601", "").getJSONArray("opponent").getJSONObject(1);
+        opponentB.getJSONArray("uploads").getJSONObject(0).put("type", "oppA");
         signIn();
         String id = apply(true, "601");
         SuperTaskLevelActivity level = launch(SuperTaskLevelActivity.class,
@@ -207,6 +225,21 @@ public class TaskFlowTest extends AppTestCase {
         tap(detail.findViewById(R.id.btnSubmit));
         assertEquals(CommitSuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("3", mine(id).getString("set_status"));
+
+        SuperTaskDetailActivity visit = launch(SuperTaskDetailActivity.class,
+                new Intent().putExtra("id", id).putExtra("type", "2").putExtra("step", "3"));
+        ViewGroup visitSteps = (ViewGroup) visit.findViewById(R.id.llStepContainer);
+        await(() -> visitSteps.getChildCount() == 1);
+        pickScreenshot(visit, upload(visitSteps, 0), "visit.png");
+        Map<String, String> sessions = new HashMap<>(server.sessions);
+        server.sessions.clear();
+        tap(visit.findViewById(R.id.btnSubmit));
+        awaitToast("请先登录");
+        server.sessions.putAll(sessions);
+        tap(visit.findViewById(R.id.btnSubmit));
+        assertTrue(nextStarted().getStringExtra("msg").startsWith("金币到账时间将于"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("waitcheck", mine(id).getString("status"));
 
         Tabs tabs = new Tabs();
         EventBus.getDefault().register(tabs);

@@ -124,16 +124,21 @@ public class WithdrawalTest extends AppTestCase {
         }
         int made = 11;
         for (Class<? extends Activity> screen : Arrays.asList(CashRecordActivity.class, MoneyDetailActivity.class)) {
-            Activity records = launch(screen, new Intent());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent()).setup();
+            Activity records = controller.get();
             RecyclerView list = (RecyclerView) records.findViewById(R.id.rv);
+            SwipeRefreshLayout refresh = (SwipeRefreshLayout) records.findViewById(R.id.srl);
             await(() -> list.getAdapter() != null && records(list) == 10);
+            // Coming back to the screen reloads the first page.
+            controller.pause().resume();
+            await(() -> !refresh.isRefreshing());
+            assertEquals(10, records(list));
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             int all = made;
             await(() -> records(list) == all);
 
             withdraw();
             made++;
-            SwipeRefreshLayout refresh = (SwipeRefreshLayout) records.findViewById(R.id.srl);
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();

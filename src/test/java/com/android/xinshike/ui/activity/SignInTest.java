@@ -157,6 +157,7 @@ public class SignInTest extends AppTestCase {
         awaitToast("请安装微信");
         tap(login.findViewById(R.id.ivQQ));
         awaitToast("请安装QQ");
+        // Asked for twice at once, the loading dialog is added once.
         login.showLoading();
         login.showLoading();
         shadowOf(Looper.getMainLooper()).idle();

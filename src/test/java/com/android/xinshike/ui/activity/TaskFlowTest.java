@@ -147,6 +147,7 @@ public class TaskFlowTest extends AppTestCase {
         assertEquals("您还有图片未上传", ShadowToast.getTextOfLatestToast());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        // The second screenshot has the first one's name, in another folder, and other content.
         pickScreenshot(detail, upload(steps, 1), "search.png");
         Files.copy(Paths.get("src/main/res/mipmap-xhdpi/icon_tao.png"), GalleryProvider.next.toPath(), StandardCopyOption.REPLACE_EXISTING);
         tap(detail.findViewById(R.id.btnSubmit));
@@ -174,6 +175,7 @@ public class TaskFlowTest extends AppTestCase {
         assertEquals(BigImageActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(server.url() + "/files/spec.png", big.getStringExtra("picUrl"));
 
+        // A screen whose detail did not load still gives its task up.
         Map<String, String> sessions = new HashMap<>(server.sessions);
         server.sessions.clear();
         TaskDetailActivity unloaded = launch(TaskDetailActivity.class, new Intent().putExtra("id", id));
@@ -197,6 +199,7 @@ public class TaskFlowTest extends AppTestCase {
 
     @Test
     public void browseTaskGoesThroughItsStepsAndBackToTheTabs() throws Exception {
+        // Both opponents ask for the same kind of screenshot.
         JSONObject opponentB = server.find("superdaytasks", "task_id", "601", "").getJSONArray("opponent").getJSONObject(1);
         opponentB.getJSONArray("uploads").getJSONObject(0).put("type", "oppA");
         signIn();
@@ -231,6 +234,7 @@ public class TaskFlowTest extends AppTestCase {
         ViewGroup visitSteps = (ViewGroup) visit.findViewById(R.id.llStepContainer);
         await(() -> visitSteps.getChildCount() == 1);
         pickScreenshot(visit, upload(visitSteps, 0), "visit.png");
+        // The upload token is refused once; the next submit still uploads.
         Map<String, String> sessions = new HashMap<>(server.sessions);
         server.sessions.clear();
         tap(visit.findViewById(R.id.btnSubmit));

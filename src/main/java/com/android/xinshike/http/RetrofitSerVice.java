@@ -313,7 +313,7 @@ public class RetrofitSerVice {
         if(!StringUtils.isEmpty(params.get("wnumber_id"))){
             url="/member/wnumber/edit";
         }
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     //获取轮播图 公告
@@ -321,7 +321,7 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/portal/index";
         // GET has no body, so everything travels as query parameters.
-        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
+        return toSubscribe(api.getRequestForString(url,commmParams)).map(new HttpResultFunc());
     }
 
 
@@ -332,7 +332,7 @@ public class RetrofitSerVice {
         // page in the form body instead.
         commmParams.put("page",""+page);
         String url="/superdaytask/index";
-        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
+        return toSubscribe(api.getRequestForString(url,commmParams)).map(new HttpResultFunc());
     }
 
 
@@ -341,14 +341,14 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         commmParams.put("page",""+page);
         String url="/daytask/index";
-        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
+        return toSubscribe(api.getRequestForString(url,commmParams)).map(new HttpResultFunc());
     }
 
     //获取淘宝账号列表
     public Observable<String> getTaobaoList(Context context){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/Wnumber/index";
-        return toSubscribe(api.getRequest2(url,commmParams)).map(new HttpResultFunc());
+        return toSubscribe(api.getRequestForString(url,commmParams)).map(new HttpResultFunc());
     }
 
     //淘宝账号删除
@@ -359,7 +359,7 @@ public class RetrofitSerVice {
         params.put("wid",wid);
         String url="/user/wnumber/delete";
         // Passes 800 as delayMillis, meaning 800 ms.
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
     /**
      * 获取手机验证码
@@ -369,7 +369,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
         String url="/member/mobile/sendCode";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -381,7 +381,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("mobile",mobile);
         String url="/login/sendcode";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -400,7 +400,7 @@ public class RetrofitSerVice {
         params.put("code",code);
         String url="/login/mobile_register";
         // Passes 100 as delayMillis, meaning 100 ms.
-        return toSubscribe(api.postRequest2(url,commmParams,params),100).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),100).map(new HttpResultFunc());
     }
 
     public Observable<String> forgetPwd(Context context,String mobile,String password,String code){
@@ -410,7 +410,7 @@ public class RetrofitSerVice {
         params.put("password",password);
         params.put("code",code);
         String url="/login/modifyPassword";
-        return toSubscribe(api.postRequest2(url,commmParams,params),100).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),100).map(new HttpResultFunc());
     }
 
     /**
@@ -426,7 +426,7 @@ public class RetrofitSerVice {
         params.put("mobile",mobile);
         params.put("password",password);
         String url="/login/mobile_login";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -440,7 +440,7 @@ public class RetrofitSerVice {
         // The form body is empty, so only the common query parameters are sent.
         HashMap<String,String> params=new HashMap<>();
         String url="/member/withdraw/sendCode";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -453,7 +453,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         String url="/common/bank_list";
         // Passes 800 as delayMillis, the same value used by most member calls.
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -469,7 +469,7 @@ public class RetrofitSerVice {
         params.put("mobile",mobile);
         params.put("captcha",captcha);
         String url="/user/mobile/bind";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -481,7 +481,7 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/user/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -493,7 +493,7 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/withdraw/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -505,7 +505,7 @@ public class RetrofitSerVice {
     public Observable<String> withdrawalsGold(Context context, HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/Withdraw/become";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -516,7 +516,7 @@ public class RetrofitSerVice {
     public Observable<String> bindBankCard(Context context, HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/withdraw/bankCard";
-        return toSubscribe(api.postRequest2(url,commmParams,params),500).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),500).map(new HttpResultFunc());
     }
 
 
@@ -530,7 +530,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/member/gold/record";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -543,7 +543,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/member/withdraw/record";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -556,7 +556,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/help/getHelpList";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
     /**
      * 获取帮助列表
@@ -568,7 +568,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("page",""+page);
         String url="/help/getList";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -582,7 +582,7 @@ public class RetrofitSerVice {
         // String concatenation turns a null id into the text "null".
         params.put("help_id",""+id);
         String url="/help/getHelp";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -595,7 +595,7 @@ public class RetrofitSerVice {
     public Observable<String> savePersonalData(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/user/edit";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -606,7 +606,7 @@ public class RetrofitSerVice {
     public Observable<String> getMyTaskList(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/daytask/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
     /**
      * 我的浏览任务 列表
@@ -616,7 +616,7 @@ public class RetrofitSerVice {
     public Observable<String> getMySuperList(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/superdaytask/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -630,7 +630,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("id",id);
         String url="/member/TbAccount/showTaskDetail";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -645,7 +645,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("task_list_id",taskId);
         String url="/daytask/giveUp";
-        return toSubscribe(api.postRequest2(url,commmParams,params),600).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),600).map(new HttpResultFunc());
     }
 
     /**
@@ -653,12 +653,12 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public Observable<String> giveUp2(Context context,String taskId){
+    public Observable<String> giveUpSuperTask(Context context,String taskId){
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         params.put("task_list_id",taskId);
         String url="/superdaytask/giveUp";
-        return toSubscribe(api.postRequest2(url,commmParams,params),700).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),700).map(new HttpResultFunc());
     }
 
 
@@ -671,7 +671,7 @@ public class RetrofitSerVice {
     public Observable<String> getTaskDetail(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/daytask/detail";
-        return toSubscribe(api.postRequest2(url,commmParams,params),600).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),600).map(new HttpResultFunc());
     }
 
 
@@ -693,7 +693,7 @@ public class RetrofitSerVice {
             url="/member/superdaytask/visit";
         }
         // Passes 500 as delayMillis, meaning 500 ms.
-        return toSubscribe(api.postRequest2(url,commmParams,params),500).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),500).map(new HttpResultFunc());
     }
 
 
@@ -708,7 +708,7 @@ public class RetrofitSerVice {
         params.put("task_id",task_id);
         params.put("wnumber_id",wnumber_id);
         String url="/daytask/apply";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -722,7 +722,7 @@ public class RetrofitSerVice {
         params.put("task_id",task_id);
         params.put("wnumber_id",wnumber_id);
         String url="/superdaytask/apply";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -734,7 +734,7 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/invite/share";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -746,7 +746,7 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/invite/myInvite";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -758,7 +758,7 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/member/invite/poster";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -770,7 +770,7 @@ public class RetrofitSerVice {
     public Observable<String> getMyInviteRank(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/invite/index";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
     /**
@@ -778,10 +778,10 @@ public class RetrofitSerVice {
      * @param context
      * @return
      */
-    public Observable<String> sumbitOption(Context context, HashMap<String,String> params){
+    public Observable<String> submitOption(Context context, HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/opinion/submit";
-        return toSubscribe(api.postRequest2(url,commmParams,params),800).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),800).map(new HttpResultFunc());
     }
 
 
@@ -807,7 +807,7 @@ public class RetrofitSerVice {
     public Observable<String> submitTask(Context context,HashMap<String,String> params){
         Map<String, String> commmParams = this.generateCommonParams(context);
         String url="/member/daytask/submit";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -828,7 +828,7 @@ public class RetrofitSerVice {
         }else{
             url="/member/superdaytask/submitVisit";
         }
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -842,7 +842,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         String url="/member/user/detail";
         // The caller chooses the delay in milliseconds, and 0 means none.
-        return toSubscribe(api.postRequest2(url,commmParams,params),delay).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params),delay).map(new HttpResultFunc());
     }
 
     /**
@@ -855,7 +855,7 @@ public class RetrofitSerVice {
         HashMap<String,String> params=new HashMap<>();
         params.put("wnumber_id",id);
         String url="/member/wnumber/detail";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
     /**
@@ -869,7 +869,7 @@ public class RetrofitSerVice {
         // Fixed platform marker that is sent with every version query.
         params.put("equipment","android");
         String url="/Edition/version";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 
 
@@ -877,6 +877,6 @@ public class RetrofitSerVice {
         Map<String, String> commmParams = this.generateCommonParams(context);
         HashMap<String,String> params=new HashMap<>();
         String url="/common/get_user_label";
-        return toSubscribe(api.postRequest2(url,commmParams,params)).map(new HttpResultFunc());
+        return toSubscribe(api.postRequestForString(url,commmParams,params)).map(new HttpResultFunc());
     }
 }

@@ -24,9 +24,9 @@ public interface XinShiKeApi {
      * encoded = true sends query names and values as given, with no further percent-encoding.
      */
     @GET//请求的类型是GET POST等
-    Observable<HttpResult<String>> getRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> map);
+    Observable<HttpResult<String>> getRequestForString(@Url String path, @QueryMap(encoded = true) Map<String, String> map);
     /**
-     * Unlike getRequest2, Retrofit percent-encodes these query values.
+     * Unlike getRequestForString, Retrofit percent-encodes these query values.
      */
     @GET//请求的类型是GET POST等
     Observable<HttpResult<JSONObject>> getRequest(@Url String path, @QueryMap Map<String, String> map);
@@ -44,5 +44,5 @@ public interface XinShiKeApi {
      */
     @FormUrlEncoded
     @POST
-    Observable<HttpResult<String>> postRequest2(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
+    Observable<HttpResult<String>> postRequestForString(@Url String path, @QueryMap(encoded = true) Map<String, String> param, @FieldMap Map<String, String> bodyParam);
 }

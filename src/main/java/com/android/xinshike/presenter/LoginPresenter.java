@@ -260,7 +260,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                     public void onUserLoaded(String json) {
-                        ((App) context.getApplicationContext()).emptyValue = "";
+                        ((App) context.getApplicationContext()).codeSession = "";
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
 
                         User _user = FastJSONParser.getBean(json, User.class);
@@ -281,7 +281,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * Requests an SMS code and keeps the xskapp_session value from the reply in App.emptyValue. If
+     * Requests an SMS code and keeps the xskapp_session value from the reply in App.codeSession. If
      * the key is absent, fastjson's getString gives null.
      */
     public void sendCode2(final Context context, String mobile) {
@@ -295,7 +295,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                     public void onResult(String json) {
                         String xskString = JSON.parseObject(json).getString("xskapp_session");
-                        ((App) context.getApplicationContext()).emptyValue = xskString;
+                        ((App) context.getApplicationContext()).codeSession = xskString;
                         view.tickCountdown();
                     }
                 }));
@@ -326,7 +326,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                     public void onUserLoaded(String json) {
-                        ((App) context.getApplicationContext()).emptyValue = "";
+                        ((App) context.getApplicationContext()).codeSession = "";
 
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
                         User _user = FastJSONParser.getBean(json, User.class);
@@ -377,7 +377,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                     public void onUserLoaded(String json) {
-                        ((App) context.getApplicationContext()).emptyValue = "";
+                        ((App) context.getApplicationContext()).codeSession = "";
 
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
                         User _user = FastJSONParser.getBean(json, User.class);

@@ -103,12 +103,12 @@ public class MyTaskPresenter extends BasePresenter<MyTaskView> {
     }
 
     /**
-     * Gives up a super task through the service's giveUp2 endpoint. It has the same callbacks as
-     * the ordinary case.
+     * Gives up a super task through the service's giveUpSuperTask endpoint. It has the same
+     * callbacks as the ordinary case.
      */
     public void giveUpSuper(final Context context, String id) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
-                .giveUp2(context, id)
+                .giveUpSuperTask(context, id)
                 .subscribe(new ProgressSubscriber(context, true) {
                     @Override
                     public void onNext(Object data) {

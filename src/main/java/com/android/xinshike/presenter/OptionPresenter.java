@@ -21,7 +21,7 @@ public class OptionPresenter extends BasePresenter<LoadingView> {
      */
     public void submitOption(Context context, HashMap<String, String> params) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
-                .sumbitOption(context, params)
+                .submitOption(context, params)
                 .subscribe(new ProgressSubscriber<String>(context, true) {
                     @Override
                     public void onNext(String result) {

@@ -222,7 +222,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
 
     public void giveUpSuperTask(Context context, String mainId){
         addSubscription(RetrofitSerVice.getInstance(context)
-                .giveUp2(context,mainId)
+                .giveUpSuperTask(context,mainId)
                 .subscribe(new ProgressSubscriber(context,true) {
                     @Override
                     public void onNext(Object o) {

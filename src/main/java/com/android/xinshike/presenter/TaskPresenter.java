@@ -196,8 +196,8 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
     }
 
     /**
-     * Uses giveUp; giveUpTaskNoProgress uses giveUp2 with false passed to ProgressSubscriber. Both
-     * call showLoading on success.
+     * Uses giveUp; giveUpTaskNoProgress uses giveUpSuperTask with false passed to
+     * ProgressSubscriber. Both call showLoading on success.
      */
     public void giveUpTask(Context context,String taskId){
         addSubscription(RetrofitSerVice.getInstance(context)
@@ -216,7 +216,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
 
     public void giveUpTaskNoProgress(Context context, String taskId){
         addSubscription(RetrofitSerVice.getInstance(context)
-                .giveUp2(context,taskId)
+                .giveUpSuperTask(context,taskId)
                 .subscribe(new ProgressSubscriber(context,false) {
                     @Override
                     public void onNext(Object o) {

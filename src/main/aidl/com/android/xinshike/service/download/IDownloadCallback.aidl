@@ -4,5 +4,5 @@ import com.android.xinshike.service.download.DownloadModel;
 
 // Told of a download's progress and end.
 interface IDownloadCallback {
-    void callback(in DownloadModel msg);
+    void callback(in DownloadModel model);
 }

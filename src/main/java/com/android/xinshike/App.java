@@ -19,8 +19,8 @@ public class App extends Application {
 
     // Token
     public String token;
-    //空值
-    public String emptyValue = "";
+    // The xskapp_session of the last SMS code reply
+    public String codeSession = "";
 
     private User user;
 

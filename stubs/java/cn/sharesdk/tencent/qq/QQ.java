@@ -9,6 +9,6 @@ public class QQ extends Platform {
 
     @Override
     protected Throwable clientNotExist() {
-        return new cn.sharesdk.tencent.qq.QQClientNotExistException();
+        return new QQClientNotExistException();
     }
 }

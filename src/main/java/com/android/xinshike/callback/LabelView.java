@@ -12,7 +12,7 @@ public interface LabelView {
 
     void onLabelInfoLoaded(JSONObject object);
 
-    void onLabelsLoaded(List<LabelBean> cashRecordEntityList);
+    void onLabelsLoaded(List<LabelBean> labels);
 
     void showEmpty();
 

@@ -18,7 +18,7 @@ public class BitmapUtil {
         options.inJustDecodeBounds = true;
         // This pass only fills outWidth and outHeight and returns null. If the file cannot be
         // decoded, both stay -1, so the check below falls through to a normal decode.
-        Bitmap bmp = BitmapFactory.decodeFile(file.getPath(), options);
+        BitmapFactory.decodeFile(file.getPath(), options);
 
         //图片宽高都小于目标尺寸时，就没必要缩放了。
         if (options.outWidth < reqWidth && options.outHeight < reqHeight) {
@@ -35,8 +35,7 @@ public class BitmapUtil {
         options.inSampleSize = caculateInSampleSize(options, reqWidth, reqHeight);
         // 按计算出的采样率真正解码图片
         options.inJustDecodeBounds = false;
-        bmp = BitmapFactory.decodeFile(file.getPath(), options);
-        return bmp;
+        return BitmapFactory.decodeFile(file.getPath(), options);
     }
 
     /**

@@ -13,7 +13,7 @@ public class DateUtil {
         // New formatters are made on each call because SimpleDateFormat is not thread-safe. Input
         // must match yyyy-MM-dd HH:mm:ss. The output drops the year and seconds, and is an empty
         // string when parsing fails.
-        SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df=new SimpleDateFormat(DEFAULT);
         SimpleDateFormat dateFormat=new SimpleDateFormat("MM/dd HH:mm");
         String s = "";
         try {
@@ -27,10 +27,9 @@ public class DateUtil {
      * Returns null when the string does not match yyyy-MM-dd HH:mm:ss.
      */
     public static Date getDate(String dataStr){
-        SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df=new SimpleDateFormat(DEFAULT);
         try {
-            Date date = df.parse(dataStr);
-            return date;
+            return df.parse(dataStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -39,8 +38,7 @@ public class DateUtil {
     public static Date getDate(String dataStr,String pattern){
         SimpleDateFormat df=new SimpleDateFormat(pattern);
         try {
-            Date date = df.parse(dataStr);
-            return date;
+            return df.parse(dataStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,7 +74,7 @@ public class DateUtil {
      * string fails to parse. Example: 10:00:00 to 10:01:30 on the same day gives 90000.
      */
     public static long getCountDownTime(String nowStr,String endDataStr){
-        SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat df=new SimpleDateFormat(DEFAULT);
         Date now = null;
         Date end;
         long killTime = 0;

@@ -120,8 +120,8 @@ public class FastJSONParser {
             json.append("\":");
             Object object = entry.getValue();
             if (object instanceof HashMap) {
-                HashMap hashMap2 = (HashMap) object;
-                json.append(format(spaceStr,hashMap2));
+                HashMap nestedMap = (HashMap) object;
+                json.append(format(spaceStr,nestedMap));
             }else if (object instanceof ArrayList) {
                 ArrayList arrayList = (ArrayList) object;
                 json.append(format(spaceStr,arrayList));
@@ -157,7 +157,7 @@ public class FastJSONParser {
             Map.Entry entry = (Map.Entry) iter.next();
             String key = (String) entry.getKey();
             json.append("'"+key+"':");
-            Object val = (Object) entry.getValue();
+            Object val = entry.getValue();
             json.append("'"+val+"'");
             count++;
         }

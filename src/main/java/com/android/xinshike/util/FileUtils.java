@@ -165,7 +165,6 @@ public class FileUtils {
      */
     public static boolean isUniqueFileExist(Context cxt, String filename) {
         try {
-            boolean isExist = false;
             // Creates the hidden ".jxz" directory as a side effect even though this is only a
             // check. Any exception reports false.
             String cacheDir = Environment.getExternalStorageDirectory().getPath()
@@ -174,12 +173,7 @@ public class FileUtils {
             if (!dataDir.exists())
                 dataDir.mkdir();
             File file = new File(cacheDir + File.separator + filename);
-            isExist = file.exists();
-
-            if (isExist)
-                return true;
-            else
-                return false;
+            return file.exists();
         } catch (Exception e) {
             return false;
         }

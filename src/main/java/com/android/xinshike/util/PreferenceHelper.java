@@ -3,6 +3,8 @@ package com.android.xinshike.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.xinshike.AppConstants;
+
 /**
  *
  * SharedPreferences的辅助类
@@ -130,6 +132,6 @@ public class PreferenceHelper {
 	 * 保存token
 	 */
 	public void saveToken(String token){
-		write("token", token);
+		write(AppConstants.KEY_TOKEN, token);
 	}
 }

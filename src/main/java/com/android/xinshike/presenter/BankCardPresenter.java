@@ -25,7 +25,7 @@ public class BankCardPresenter extends BasePresenter<ArrayLoadView> {
      * Sends params unchanged; the response body is ignored, and reaching onNext is all the view is
      * told.
      */
-    public void bindBankCard2(final Context context, HashMap<String, String> params) {
+    public void bindBankCard(final Context context, HashMap<String, String> params) {
 
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .bindBankCard(context, params)

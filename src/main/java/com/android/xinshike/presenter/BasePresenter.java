@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.android.xinshike.util.Utils;
 
 import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Base presenter holding the view and the subscriptions of its requests.
@@ -13,14 +14,14 @@ public class BasePresenter<V> {
 
     protected V view;
 
-    protected rx.subscriptions.CompositeSubscription subscriptions;
+    protected CompositeSubscription subscriptions;
 
     /**
      * The view is checked and attached before the subscriptions are created.
      */
     public BasePresenter(V view) {
         attachView(view);
-        subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
     }
 
     public void attachView(@NonNull V view) {

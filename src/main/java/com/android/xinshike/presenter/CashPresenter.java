@@ -18,7 +18,7 @@ public class CashPresenter extends BasePresenter<CashInfoView> {
         super(view);
     }
 
-    public void getCashInfo2(Context context) {
+    public void getCashInfo(Context context) {
 
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .getCashInfo(context)

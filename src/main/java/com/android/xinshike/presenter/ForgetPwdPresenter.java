@@ -16,7 +16,7 @@ public class ForgetPwdPresenter extends BasePresenter<ControlView> {
         super(view);
     }
 
-    public void sendCode3(final Context context, String mobile) {
+    public void sendCode(final Context context, String mobile) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .sendCode(context, mobile)
                 .subscribe(new ProgressSubscriber(context, false) {

@@ -25,28 +25,27 @@ public class HomePresenter extends BasePresenter<TaskHomeView> {
         super(view);
     }
 
-    public void loadBanners(Context context, int p) {
+    public void loadBanners(Context context, int page) {
         addSubscription(RetrofitSerVice.getInstance(context)
                 .getBannerGonggao(context)
                 .subscribe(new ProgressSubscriber(context,false) {
                     @Override
                     public void onNext(Object o) {
-                        String result = (String) o;
-                        handleResponse(result);
+                        handleResponse((String) o);
                     }
 
                     public void handleResponse(String result) {
                         // One response carries four lists under banners, bulletins, wnumbers and
                         // tasks, each parsed into its own bean type.
                         JSONObject object = JSONObject.parseObject(result);
-                        List<BannerBean> temBanners = FastJSONParser.getBeanList(object.getString("banners"),BannerBean.class);
-                        List<GongGaoBean> temGonggaos = FastJSONParser.getBeanList(object.getString("bulletins"),GongGaoBean.class);
+                        List<BannerBean> banners = FastJSONParser.getBeanList(object.getString("banners"),BannerBean.class);
+                        List<GongGaoBean> notices = FastJSONParser.getBeanList(object.getString("bulletins"),GongGaoBean.class);
                         List<TaoBaoAccount> wnumbers= FastJSONParser.getBeanList(object.getString("wnumbers"),TaoBaoAccount.class);
                         List<TaskListBean> tasks = FastJSONParser.getBeanList(object.getString("tasks"), TaskListBean.class);
                         // The view gets accounts first, then banners with notices, then tasks.
                         view.showTaoBaoAccounts(wnumbers);
 
-                        view.showBannersAndNotices(temBanners,temGonggaos);
+                        view.showBannersAndNotices(banners,notices);
                         view.showTaskList(tasks);
                     }
 
@@ -57,27 +56,26 @@ public class HomePresenter extends BasePresenter<TaskHomeView> {
                 }));
     }
 
-    public void applyTask2(Context mContext, final String taskListId,String senderId){
+    public void applyTask(Context mContext, final String taskListId,String senderId){
         addSubscription(RetrofitSerVice.getInstance(mContext)
                 .applyTask(mContext,taskListId,senderId)
                 .subscribe(new ProgressSubscriber(mContext,true) {
 
                     @Override
                     public void onNext(Object o) {
-                        String result = (String) o;
-                        handlerResponse(result);
+                        handleResponse((String) o);
                     }
-                    void handlerResponse(String result){
+                    void handleResponse(String result){
                         JSONObject object = JSONObject.parseObject(result);
-                        String tli = object.getString("task_list_id");
+                        String listId = object.getString("task_list_id");
                         String type = object.getString("type");
                         String setStatus = object.getString("status");
                         // A non-empty status means the view already lists this account, so it is
                         // updated. Without a status, the task is added with its type.
                         if(!StringUtils.isEmpty(setStatus)){
-                            view.updateAccount(setStatus,tli);
+                            view.updateAccount(setStatus,listId);
                         }else{
-                            view.addAccount(tli,type);
+                            view.addAccount(listId,type);
                         }
                     }
 
@@ -92,9 +90,9 @@ public class HomePresenter extends BasePresenter<TaskHomeView> {
                             if (!StringUtils.isEmpty(apie.getData()) && !apie.getData().startsWith("[")){
                                 JSONObject object = JSONObject.parseObject(apie.getData());
                                 String type = object.getString("type");
-                                String tli = object.getString("task_list_id");
+                                String listId = object.getString("task_list_id");
                                 String setStatus = object.getString("set_status");
-                                view.addAccountWithRemark(tli,type,setStatus);
+                                view.addAccountWithRemark(listId,type,setStatus);
                             }
                         }
                     }

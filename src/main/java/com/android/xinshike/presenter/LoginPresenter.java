@@ -26,6 +26,7 @@ import com.android.xinshike.util.StringUtils;
 import java.util.HashMap;
 
 import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * 登陆
@@ -44,14 +45,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      */
     public void loginWeChat(final Context context) {
         view.showLoading();
-        Platform platform;
-
-        platform = ShareSDK.getPlatform(Wechat.NAME);
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
         // The listener must be set before showUser, because showUser starts the authorization and
         // every outcome comes back through these callbacks.
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 String nickname = platform.getDb().getUserName();
                 String avatar = platform.getDb().getUserIcon();
                 // gender and unionid are read by key from the platform's stored account data, and
@@ -70,7 +69,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 // starts. That gives the merge in onUserLoaded a base object to copy into.
                 subscriptions.add(RetrofitSerVice.getInstance(context.getApplicationContext())
                         .loginWx(context, params)
-                        .flatMap(new rx.functions.Func1<JSONObject, Observable<String>>() {
+                        .flatMap(new Func1<JSONObject, Observable<String>>() {
                             @Override
                             public Observable<String> call(JSONObject jsonObject) {
                                 return fetchUserInfo(jsonObject);
@@ -95,14 +94,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 // code can read it back.
                                 PreferenceHelper.getInstance(context).write("login_method", "wx");
 
-                                User _user = FastJSONParser.getBean(json, User.class);
+                                User fetched = FastJSONParser.getBean(json, User.class);
                                 User user = ((App) context.getApplicationContext()).getCurrentUser();
                                 JavaBeanUtils beanUtils = new JavaBeanUtils();
                                 try {
                                     // Copies the freshly fetched profile onto the user built from
                                     // the login response. If copying throws, the login-response
                                     // user is saved unchanged and the flow goes on.
-                                    beanUtils.copyProperties(_user, user);
+                                    beanUtils.copyProperties(fetched, user);
                                 } catch (Exception ignored) {
                                 }
                                 // Saved to storage first, then stored in App again, so both hold
@@ -121,7 +120,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 // A missing WeChat client gets its own message. Every other failure shows the
                 // generic login-failed toast.
                 if (throwable instanceof WechatClientNotExistException) {
@@ -136,7 +135,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 view.dismissLoading();
             }
         });
@@ -149,13 +148,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * Same flow as loginWeChat but for QQ. Only the platform, the login endpoint, the id field and
      * the stored login method differ.
      */
-    public void loginQQ2(final Context context) {
+    public void loginQQ(final Context context) {
         view.showLoading();
-        Platform platform;
-        platform = ShareSDK.getPlatform(QQ.NAME);
+        Platform platform = ShareSDK.getPlatform(QQ.NAME);
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 String nickname = platform.getDb().getUserName();
                 String avatar =  platform.getDb().getUserIcon();
                 // QQ's userID is sent under the unionid key, so the server gets one parameter name
@@ -170,7 +168,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                 subscriptions.add(RetrofitSerVice.getInstance(context.getApplicationContext())
                         .loginQQ(context, params)
-                        .flatMap(new rx.functions.Func1<JSONObject, Observable<String>>() {
+                        .flatMap(new Func1<JSONObject, Observable<String>>() {
                             @Override
                             public Observable<String> call(JSONObject jsonObject) {
                                 return fetchUserInfo(jsonObject);
@@ -193,11 +191,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 // login_method.
                                 PreferenceHelper.getInstance(context).write("login_method", "qq");
 
-                                User _user = FastJSONParser.getBean(json, User.class);
+                                User fetched = FastJSONParser.getBean(json, User.class);
                                 User user = ((App) context.getApplicationContext()).getCurrentUser();
                                 JavaBeanUtils beanUtils = new JavaBeanUtils();
                                 try {
-                                    beanUtils.copyProperties(_user, user);
+                                    beanUtils.copyProperties(fetched, user);
                                 } catch (Exception ignored) {
                                 }
                                 user.saveUser(context);
@@ -214,7 +212,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 // A missing QQ client gets its own message. Every other failure shows the generic
                 // one.
                 if (throwable instanceof QQClientNotExistException) {
@@ -227,7 +225,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 view.dismissLoading();
             }
         });
@@ -241,7 +239,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public void loginMobile(final Context context, String mobile, String password) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .login(context, mobile, password)
-                .flatMap(new rx.functions.Func1<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String json) {
                         return fetchUserInfo(json);
@@ -263,13 +261,13 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         ((App) context.getApplicationContext()).codeSession = "";
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
 
-                        User _user = FastJSONParser.getBean(json, User.class);
+                        User fetched = FastJSONParser.getBean(json, User.class);
                         User user = ((App) context.getApplicationContext()).getCurrentUser();
                         JavaBeanUtils beanUtils = new JavaBeanUtils();
                         try {
                             // The whole fetched profile is copied onto the login-response user. A
                             // failed copy is ignored.
-                            beanUtils.copyProperties(_user, user);
+                            beanUtils.copyProperties(fetched, user);
                         } catch (Exception ignored) {
                         }
                         user.saveUser(context);
@@ -284,7 +282,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * Requests an SMS code and keeps the xskapp_session value from the reply in App.codeSession. If
      * the key is absent, fastjson's getString gives null.
      */
-    public void sendCode2(final Context context, String mobile) {
+    public void sendCode(final Context context, String mobile) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .sendCode(context, mobile)
                 .subscribe(new ProgressSubscriber(context, false) {
@@ -294,8 +292,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
 
                     public void onResult(String json) {
-                        String xskString = JSON.parseObject(json).getString("xskapp_session");
-                        ((App) context.getApplicationContext()).codeSession = xskString;
+                        ((App) context.getApplicationContext()).codeSession =
+                                JSON.parseObject(json).getString("xskapp_session");
                         view.tickCountdown();
                     }
                 }));
@@ -304,10 +302,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     /**
      * Registers, then loads the user info with 500 instead of 0 as the second argument.
      */
-    public void register2(final Context context, String mobile, String password, String code) {
+    public void register(final Context context, String mobile, String password, String code) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .register(context, mobile, password, code)
-                .flatMap(new rx.functions.Func1<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String json) {
                         return fetchUserInfo(json);
@@ -329,16 +327,16 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         ((App) context.getApplicationContext()).codeSession = "";
 
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
-                        User _user = FastJSONParser.getBean(json, User.class);
+                        User fetched = FastJSONParser.getBean(json, User.class);
                         User user = ((App) context.getApplicationContext()).getCurrentUser();
                         // Only qq, province, city and mobile are merged here, not the whole object
                         // as in the logins.
-                        user.setQq(_user.getQq());
-                        user.setProvince(_user.getProvince());
-                        user.setCity(_user.getCity());
+                        user.setQq(fetched.getQq());
+                        user.setProvince(fetched.getProvince());
+                        user.setCity(fetched.getCity());
                         // A missing mobile becomes an empty string, so the check below routes the
                         // user to phone binding.
-                        user.setMobile(StringUtils.isEmpty(_user.getMobile()) ? "" : _user.getMobile());
+                        user.setMobile(StringUtils.isEmpty(fetched.getMobile()) ? "" : fetched.getMobile());
                         user.saveUser(context);
                         ((App) context.getApplicationContext()).setUser(user);
 
@@ -353,12 +351,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     /**
      * Resets the password and then signs the user in with the result. It uses the same field merge
-     * and phone check as register2.
+     * and phone check as register.
      */
     public void forgetPassword(final Context context, String mobile, String password, String code) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .forgetPwd(context, mobile, password, code)
-                .flatMap(new rx.functions.Func1<String, Observable<String>>() {
+                .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String json) {
                         return fetchUserInfo(json);
@@ -380,12 +378,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         ((App) context.getApplicationContext()).codeSession = "";
 
                         PreferenceHelper.getInstance(context).write("login_method", "mobile");
-                        User _user = FastJSONParser.getBean(json, User.class);
+                        User fetched = FastJSONParser.getBean(json, User.class);
                         User user = ((App) context.getApplicationContext()).getCurrentUser();
-                        user.setQq(_user.getQq());
-                        user.setProvince(_user.getProvince());
-                        user.setCity(_user.getCity());
-                        user.setMobile(StringUtils.isEmpty(_user.getMobile()) ? "" : _user.getMobile());
+                        user.setQq(fetched.getQq());
+                        user.setProvince(fetched.getProvince());
+                        user.setCity(fetched.getCity());
+                        user.setMobile(StringUtils.isEmpty(fetched.getMobile()) ? "" : fetched.getMobile());
                         user.saveUser(context);
                         ((App) context.getApplicationContext()).setUser(user);
 

@@ -40,7 +40,7 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailView> {
 
                     public void onResult(String json) {
                         List<MoneyDetailEntity> details = FastJSONParser.getBeanList(json, MoneyDetailEntity.class);
-                        List<MoneyDetailEntity> _details = new ArrayList<>();
+                        List<MoneyDetailEntity> showDetails = new ArrayList<>();
                         // A page shorter than 10 entries is taken as the last one and turns
                         // load-more off.
                         if (details.size() < 10) {
@@ -58,26 +58,26 @@ public class MoneyDetailPresenter extends BasePresenter<MoneyDetailView> {
                             // Every page starts with a month header. Calendar.MONTH is zero-based,
                             // so a March entry (MONTH 2) gives "…年3月".
                             if (i == 0) {
-                                MoneyDetailEntity _entity = new MoneyDetailEntity();
+                                MoneyDetailEntity header = new MoneyDetailEntity();
                                 // type -1 marks a header row. Its create_time holds the month
                                 // label, not a timestamp.
-                                _entity.setType(-1);
-                                _entity.setCreate_time(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
-                                _details.add(_entity);
+                                header.setType(-1);
+                                header.setCreate_time(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
+                                showDetails.add(header);
                             }
 
                             // A header is inserted wherever the month differs from the previous
                             // row's month, except on the first row, which has one already.
                             if (i > 0 && lastCalendar != null && calendar.get(Calendar.MONTH) != lastCalendar.get(Calendar.MONTH)) {
-                                MoneyDetailEntity _entity = new MoneyDetailEntity();
-                                _entity.setType(-1);
-                                _entity.setCreate_time(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
-                                _details.add(_entity);
+                                MoneyDetailEntity header = new MoneyDetailEntity();
+                                header.setType(-1);
+                                header.setCreate_time(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月");
+                                showDetails.add(header);
                             }
                             lastCalendar = calendar;
-                            _details.add(entity);
+                            showDetails.add(entity);
                         }
-                        view.onMoneyDetailsLoaded(_details);
+                        view.onMoneyDetailsLoaded(showDetails);
                     }
 
                     @Override

@@ -32,8 +32,8 @@ public class MyInfoPresenter extends BasePresenter<MyInfoView> {
                     }
 
                     public void onResult(String json) {
-                        MyInfoBean user = FastJSONParser.getBean(json, MyInfoBean.class);
-                        view.onMyInfoLoaded(user);
+                        MyInfoBean info = FastJSONParser.getBean(json, MyInfoBean.class);
+                        view.onMyInfoLoaded(info);
                     }
                 }));
 

@@ -81,7 +81,7 @@ public class MyTaskPresenter extends BasePresenter<MyTaskView> {
      * Gives up an ordinary task. On success the view is asked to load more, and onEmpty follows
      * after the subscriber's own onAfter.
      */
-    public void giveUp2(final Context context, String id) {
+    public void giveUp(final Context context, String id) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .giveUp(context, id)
                 .subscribe(new ProgressSubscriber(context, true) {

@@ -39,7 +39,7 @@ public class PhonePresenter extends BasePresenter<ActionView> {
     /**
      * On success the cached user's mobile is set and saved before the view is told.
      */
-    public void bindPhone2(final Context context, final String phoneNo, String code) {
+    public void bindPhone(final Context context, final String phoneNo, String code) {
 
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .bindPhone(context, phoneNo, code)

@@ -35,15 +35,15 @@ public class SuperTaskPresenter extends BasePresenter<TaoBaoAccountView> {
 
                     public void onResult(String json) {
                         JSONObject jsonObj = JSONObject.parseObject(json);
-                        List<TaskListBean> recTaskList = FastJSONParser.getBeanList(jsonObj.getString("list"), TaskListBean.class);
+                        List<TaskListBean> tasks = FastJSONParser.getBeanList(jsonObj.getString("list"), TaskListBean.class);
                         List<TaoBaoAccount> accounts = FastJSONParser.getBeanList(jsonObj.getString("wnumbers"), TaoBaoAccount.class);
-                        view.showTaskList(recTaskList);
+                        view.showTaskList(tasks);
                         view.showTaoBaoAccounts(accounts);
                     }
                 }));
     }
 
-    public void applySuperTask2(Context context, String id, String taobaoId) {
+    public void applySuperTask(Context context, String id, String taobaoId) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .applySuperTask(context, id, taobaoId)
                 .subscribe(new ProgressSubscriber(context, true) {

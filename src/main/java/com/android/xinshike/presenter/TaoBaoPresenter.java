@@ -71,7 +71,7 @@ public class TaoBaoPresenter extends BasePresenter<LabelView> {
                         String token = result.getString("qiniu_token");
                         // The upload starts only after the token arrives; both a token error and a
                         // failed upload end in showError.
-                        UploadUtil.getInstance(context.getApplicationContext()).upload((srcPic), (dstPic), token,
+                        UploadUtil.getInstance(context.getApplicationContext()).upload(srcPic, dstPic, token,
                                 new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
@@ -106,10 +106,10 @@ public class TaoBaoPresenter extends BasePresenter<LabelView> {
 
 
 
-    public void getTaoBaoDetail2(Context context, String url) {
+    public void getTaoBaoDetail(Context context, String id) {
 
         subscriptions.add(RetrofitSerVice.getInstance(context)
-                .getTaoBaoDetail(context, url)
+                .getTaoBaoDetail(context, id)
                 .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
@@ -127,8 +127,8 @@ public class TaoBaoPresenter extends BasePresenter<LabelView> {
                 .subscribe(new ProgressSubscriber<String>(context, false) {
                     @Override
                     public void onNext(String result) {
-                        List<LabelBean> labelbeans = FastJSONParser.getBeanList(result, LabelBean.class);
-                        view.onLabelsLoaded(labelbeans);
+                        List<LabelBean> labels = FastJSONParser.getBeanList(result, LabelBean.class);
+                        view.onLabelsLoaded(labels);
                     }
                 }));
     }

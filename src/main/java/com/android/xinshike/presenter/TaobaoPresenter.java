@@ -59,7 +59,7 @@ public class TaobaoPresenter extends BasePresenter<TaobaoView> {
      * Deletes one bound account by nid. Success is signalled through showError, which the view
      * treats as the deleted path.
      */
-    public void deleteTaobaoAccount2(Context context, String nid) {
+    public void deleteTaobaoAccount(Context context, String nid) {
         subscriptions.add(RetrofitSerVice.getInstance(context)
                 .deleteTaobaoAccount(context, nid)
                 .subscribe(new ProgressSubscriber(context, true) {

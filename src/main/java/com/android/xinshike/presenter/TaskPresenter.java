@@ -31,7 +31,7 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Single-task counterpart of SuperTaskPresenter2. It counts only successful uploads, and a batch
+ * Single-task counterpart of SuperTaskDetailPresenter. It counts only successful uploads, and a batch
  * is complete when uploadedCount reaches taskCount.
  */
 public class TaskPresenter extends BasePresenter<TaskDetailView> {
@@ -71,8 +71,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                 .subscribe(new ProgressSubscriber(context,true) {
                     @Override
                     public void onNext(Object o) {
-                        String result = (String) o;
-                        handleResponse(result);
+                        handleResponse((String) o);
                     }
 
                     public void handleResponse(String data) {
@@ -100,7 +99,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 String pic = taskUploadBean.getPic();
-                // The second bound is 1280 here, unlike the 1080 in SuperTaskPresenter2.
+                // The second bound is 1280 here, unlike the 1080 in SuperTaskDetailPresenter.
                 Bitmap compressbm = BitmapUtil.compressBitmp(new File(pic), 720,1280);
                 // Named by the upload's own key, so two sources with the same file name get
                 // compressed copies of their own.
@@ -133,7 +132,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                             public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
                                 if (info.isOK()){
                                     uploadedCount ++;
-                                    // The bean now holds the storage key, which submitTask2 sends
+                                    // The bean now holds the storage key, which submitTask sends
                                     // in place of a file path.
                                     taskUploadBean.setPic(taskUploadBean.getKey());
                                     if (uploadedCount == taskCount){
@@ -166,7 +165,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
     /**
      * Field names come from each bean's type, so duplicate types keep only the last pic.
      */
-    public void submitTask2(Context context,String taskListId,List<TaskUploadBean> data,String talk){
+    public void submitTask(Context context,String taskListId,List<TaskUploadBean> data,String talk){
         HashMap<String,String> params = new HashMap<>();
         for (TaskUploadBean bean : data){
             params.put(bean.getType(),bean.getPic());

@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * Presenter for the multi-image task screen. One instance tracks a whole batch of uploads through
  * shared counters, so setTaskCount and resetCounters belong before each batch.
  */
-public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
+public class SuperTaskDetailPresenter extends BasePresenter<SuperTaskDetailView> {
     /**
      * Counts images that are on the server, including remote ones skipped by uploadPic. Reaching
      * taskCount means the batch is complete.
@@ -70,20 +70,19 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
         cancelled = false;
     }
 
-    public SuperTaskPresenter2(SuperTaskDetailView view) {
+    public SuperTaskDetailPresenter(SuperTaskDetailView view) {
         super(view);
     }
 
-    public void loadSuperDetail(Context context,String mainId,String sender_id){
+    public void loadSuperDetail(Context context,String mainId,String type){
         HashMap<String,String> params = new HashMap<>();
         params.put("task_list_id", mainId);
         addSubscription(RetrofitSerVice.getInstance(context)
-                .getSuperDetail(context,params,sender_id)
+                .getSuperDetail(context,params,type)
                 .subscribe(new ProgressSubscriber(context,true) {
                     @Override
                     public void onNext(Object o) {
-                        String result = (String) o;
-                        handleResponse(result);
+                        handleResponse((String) o);
                     }
 
                     public void handleResponse(String data) {
@@ -151,7 +150,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
                                 if (info.isOK()){
                                     uploadedCount ++;
                                     // After success the bean holds the storage key instead of a
-                                    // local path, and submitSuperTask2 sends that key.
+                                    // local path, and submitSuperTask sends that key.
                                     taskUploadBean.setPic(taskUploadBean.getKey());
                                     if (uploadedCount == taskCount){
                                         view.showError();
@@ -191,7 +190,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
      * Each bean's type becomes a field name and its pic the value. Beans sharing a type keep only
      * the last one.
      */
-    public void submitSuperTask2(Context context, String taskMainId, List<TaskUploadBean> data, String date2,String shareTalk){
+    public void submitSuperTask(Context context, String taskMainId, List<TaskUploadBean> data, String type,String shareTalk){
         HashMap<String,String> params = new HashMap<>();
         for(TaskUploadBean bean : data){
             params.put(bean.getType(),bean.getPic());
@@ -202,7 +201,7 @@ public class SuperTaskPresenter2 extends BasePresenter<SuperTaskDetailView> {
             params.put("share_talk",shareTalk);
         }
         addSubscription(RetrofitSerVice.getInstance(context)
-                .submitSuperTask(context,params,date2)
+                .submitSuperTask(context,params,type)
                 .subscribe(new ProgressSubscriber(context,false) {
                     @Override
                     public void onNext(Object o) {

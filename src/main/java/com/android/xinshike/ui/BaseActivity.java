@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of every screen. onCreate sets the layout (initLayout or setLayout), binds the views, sets
- * the status bar, then runs initData, initView, initViews and initHeadBar, each a no-op unless the
+ * Base of every screen. onCreate sets the layout (initLayout), binds the views, sets
+ * the status bar, then runs initData, initView and initHeadBar, each a no-op unless the
  * screen overrides it.
  */
 public class BaseActivity extends AppCompatActivity {
@@ -29,12 +29,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initLayout();
-        setLayout();
         unbinder = ButterKnife.bind(this);
         setStatusBar();
         initData();
         initView();
-        initViews();
         initHeadBar();
     }
 
@@ -59,16 +57,10 @@ public class BaseActivity extends AppCompatActivity {
     protected void initLayout() {
     }
 
-    protected void setLayout() {
-    }
-
     protected void initData() {
     }
 
     protected void initView() {
-    }
-
-    protected void initViews() {
     }
 
     protected void initHeadBar() {
@@ -95,24 +87,12 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void openActivityWithExtras(Class<?> cls, Bundle extras) {
-        openActivity(cls, extras);
-    }
-
     public void openActivityAndFinish(Class<?> cls, Bundle extras) {
         openActivity(cls, extras);
         finish();
     }
 
     public void switchActivity(Class<?> cls) {
-        openActivityAndFinish(cls, null);
-    }
-
-    public void switchActivityWithBundle(Class<?> cls, Bundle extras) {
-        openActivityAndFinish(cls, extras);
-    }
-
-    public void skipActivity(Class<?> cls) {
         openActivityAndFinish(cls, null);
     }
 
@@ -137,10 +117,6 @@ public class BaseActivity extends AppCompatActivity {
         return findOrCreateFragment(tag, cls);
     }
 
-    public <T extends Fragment> T getDialog(String tag, Class<T> cls) {
-        return findOrCreateFragment(tag, cls);
-    }
-
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -155,9 +131,5 @@ public class BaseActivity extends AppCompatActivity {
         boolean fast = now - lastClickTime < CLICK_INTERVAL;
         lastClickTime = now;
         return fast;
-    }
-
-    public boolean isRepeatedClick() {
-        return isFastClick();
     }
 }

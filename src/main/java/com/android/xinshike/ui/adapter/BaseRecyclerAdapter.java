@@ -88,13 +88,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     /** Whether the footer that loads the next page shows; set after each page arrives. */
-    public void setLoadMore(boolean loadMore) {
+    public void setLoadMoreEnabled(boolean loadMore) {
         this.loadMore = loadMore;
         loadingMore = false;
-    }
-
-    public void setLoadMoreEnabled(boolean enabled) {
-        setLoadMore(enabled);
     }
 
     public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {

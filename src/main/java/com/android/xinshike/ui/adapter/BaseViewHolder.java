@@ -36,17 +36,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setText2(int viewId, CharSequence text) {
-        return setText(viewId, text);
-    }
-
     public BaseViewHolder setTextColor(int viewId, int color) {
         ((TextView) findView(viewId)).setTextColor(color);
         return this;
-    }
-
-    public BaseViewHolder setTextColor2(int viewId, int color) {
-        return setTextColor(viewId, color);
     }
 
     public BaseViewHolder setVisibility(int viewId, int visibility) {
@@ -54,11 +46,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setVisibility2(int viewId, int visibility) {
-        return setVisibility(viewId, visibility);
-    }
-
-    public BaseViewHolder setImageResource2(int viewId, int resId) {
+    public BaseViewHolder setImageResource(int viewId, int resId) {
         ((ImageView) findView(viewId)).setImageResource(resId);
         return this;
     }

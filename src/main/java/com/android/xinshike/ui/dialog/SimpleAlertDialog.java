@@ -50,47 +50,47 @@ public class SimpleAlertDialog extends BaseDialog {
      */
     @Override
     protected void init() {
-        String mTitle = getArguments().getString("title");
-        String mContent = getArguments().getString("content");
-        String mLeft = getArguments().getString("left");
-        String mRight = getArguments().getString("right");
-        String mHint = getArguments().getString("edit");
+        String title = getArguments().getString("title");
+        String content = getArguments().getString("content");
+        String left = getArguments().getString("left");
+        String right = getArguments().getString("right");
+        String hint = getArguments().getString("edit");
 
-        if (!StringUtils.isEmpty(mTitle)) {
+        if (!StringUtils.isEmpty(title)) {
             mTvTitle.setVisibility(View.VISIBLE);
-            mTvTitle.setText(mTitle);
+            mTvTitle.setText(title);
         } else {
             mTvTitle.setVisibility(View.GONE);
         }
 
         // Content is parsed as HTML, so any markup in it is rendered rather than shown literally.
-        if (!StringUtils.isEmpty(mContent)) {
-            mTvContent.setText(Html.fromHtml(mContent));
+        if (!StringUtils.isEmpty(content)) {
+            mTvContent.setText(Html.fromHtml(content));
         }
 
         // A non-empty "edit" hint turns the dialog into an input prompt. The edit box replaces the
         // content text, which stays hidden even when content was given.
-        if (!StringUtils.isEmpty(mHint)) {
+        if (!StringUtils.isEmpty(hint)) {
             etContent.setVisibility(View.VISIBLE);
             mTvContent.setVisibility(View.GONE);
-            etContent.setHint(mHint);
+            etContent.setHint(hint);
         } else {
             etContent.setVisibility(View.GONE);
             mTvContent.setVisibility(View.VISIBLE);
         }
 
-        if (StringUtils.isEmpty(mLeft)) {
+        if (StringUtils.isEmpty(left)) {
             mTvLeft.setVisibility(View.GONE);
         } else {
             mTvLeft.setVisibility(View.VISIBLE);
-            mTvLeft.setText(mLeft);
+            mTvLeft.setText(left);
         }
 
-        if (StringUtils.isEmpty(mRight)) {
+        if (StringUtils.isEmpty(right)) {
             mTvRight.setVisibility(View.GONE);
         } else {
             mTvRight.setVisibility(View.VISIBLE);
-            mTvRight.setText(mRight);
+            mTvRight.setText(right);
         }
     }
 

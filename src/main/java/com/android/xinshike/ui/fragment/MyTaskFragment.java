@@ -260,10 +260,10 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
         // The last argument is true only when the second segment (index 1) is selected.
         presenter.loadTaskList(mContext, page, statusFilter, mTabLayout2.getCurrentTab() == 1);
         // Block tab switching while a request is running
-        ViewGroup list2 = (ViewGroup) mTabLayout.getChildAt(0);
-        if (list2 != null){
-            for (int i = 0; i < list2.getChildCount(); i++) {
-                list2.getChildAt(i).setClickable(false);
+        ViewGroup tabs = (ViewGroup) mTabLayout.getChildAt(0);
+        if (tabs != null){
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).setClickable(false);
             }
         }
     }
@@ -272,10 +272,10 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
     public void onEmpty() {
         mSrl.setRefreshing(false);
         // Re-enables the tab views disabled in loadTasks.
-        ViewGroup list2 = (ViewGroup) mTabLayout.getChildAt(0);
-        if (list2 != null) {
-            for (int i = 0; i < list2.getChildCount(); i++) {
-                list2.getChildAt(i).setClickable(true);
+        ViewGroup tabs = (ViewGroup) mTabLayout.getChildAt(0);
+        if (tabs != null) {
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).setClickable(true);
             }
         }
     }
@@ -289,9 +289,9 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
         // A short page means there is no more data. Page 1 returning 10 items keeps load-more on
         // and sets page to 2. If page 2 then returns 4, load-more turns off and page becomes 3.
         if (data.size() < 10) {
-            adapter.setLoadMore(false);
+            adapter.setLoadMoreEnabled(false);
         } else {
-            adapter.setLoadMore(true);
+            adapter.setLoadMoreEnabled(true);
         }
         page++;
         taskList.addAll(data);
@@ -343,29 +343,29 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
             tvReason.setVisibility(View.GONE);
             tvStatus.setBackgroundColor(0xffffffff);
             tvStatus.setTextColor(0xfffc7e7d);
-            holder.setVisibility2(R.id.llExtra, View.GONE);
+            holder.setVisibility(R.id.llExtra, View.GONE);
             JSONObject content = item.getContent();
             // Text color and button label depend on the item status. An unlisted status keeps the
             // defaults set above.
             if ("doing".equals(item.getStatus())) {
                 tvStatus.setTextColor(0xff41bef2);
-                holder.setVisibility2(R.id.llExtra, View.VISIBLE);
-                holder.setText2(R.id.tvContinue, "继续任务");
+                holder.setVisibility(R.id.llExtra, View.VISIBLE);
+                holder.setText(R.id.tvContinue, "继续任务");
             } else if ("waitcheck".equals(item.getStatus())) {
-                holder.setVisibility2(R.id.llExtra, View.GONE);
+                holder.setVisibility(R.id.llExtra, View.GONE);
                 tvStatus.setTextColor(0xffff6064);
             } else if ("done".equals(item.getStatus())) {
-                holder.setVisibility2(R.id.llExtra, View.GONE);
+                holder.setVisibility(R.id.llExtra, View.GONE);
                 tvStatus.setTextColor(0xff000000);
             } else if ("fail".equals(item.getStatus())) {
-                holder.setVisibility2(R.id.llExtra, View.GONE);
+                holder.setVisibility(R.id.llExtra, View.GONE);
                 tvStatus.setTextColor(0xffff6064);
             } else if ("failcheck".equals(item.getStatus())) {
                 tvStatus.setTextColor(0xffff6064);
-                holder.setVisibility2(R.id.llExtra, View.VISIBLE);
-                holder.setText2(R.id.tvContinue, "重做任务");
+                holder.setVisibility(R.id.llExtra, View.VISIBLE);
+                holder.setText(R.id.tvContinue, "重做任务");
             } else if ("waitdoing".equals(item.getStatus())) {
-                holder.setVisibility2(R.id.llExtra, View.GONE);
+                holder.setVisibility(R.id.llExtra, View.GONE);
                 tvStatus.setTextColor(0xfff2a42b);
             }
             // These content fields run after the status branch, so they override its color and
@@ -377,12 +377,12 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
             sb.append(status);
             if (!StringUtils.isEmpty(content1)) {
                 tvStatus.setTextColor(0xfff2a42b);
-                holder.setText2(R.id.tvContinue, "继续任务");
+                holder.setText(R.id.tvContinue, "继续任务");
                 sb.append("\n" + content1);
             }
             if (!StringUtils.isEmpty(content2)) {
                 tvStatus.setTextColor(0xffff6064);
-                holder.setText2(R.id.tvContinue, "重做任务");
+                holder.setText(R.id.tvContinue, "重做任务");
                 tvReason.setVisibility(View.VISIBLE);
                 tvReason.setText("原因：" + content2);
             }
@@ -393,30 +393,30 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
             holder.setItemClickListener(R.id.tvGiveUp, new BaseRecyclerAdapter.ItemClickListener());
 
             TextView tvName = (TextView) holder.findView(R.id.tvName);
-            StringBuffer sb1 = new StringBuffer();
+            StringBuffer title = new StringBuffer();
             if ("app".equals(item.getSell_type())) {
-                sb1.append("手机app搜索");
+                title.append("手机app搜索");
             } else if ("app_ztc".equals(item.getSell_type())) {
-                sb1.append("手机app直通车");
+                title.append("手机app直通车");
             } else if ("app_qrcode".equals(item.getSell_type())) {
-                sb1.append("手机扫描二维码");
+                title.append("手机扫描二维码");
             } else if ("app_tkl".equals(item.getSell_type())) {
-                sb1.append("手机淘口令");
+                title.append("手机淘口令");
             } else if ("other".equals(item.getSell_type())) {
-                sb1.append("其他任务");
+                title.append("其他任务");
             }
             if (!StringUtils.isEmpty(item.getSet_status())) {
                 // HTML colors only the current step. For example, set_status 2 and total_step 5
                 // show progress 2/5 with the 2 in #fd7476.
-                sb1.append("（当前进度<font color=\"#fd7476\">" + item.getSet_status() + "</font>/" +
+                title.append("（当前进度<font color=\"#fd7476\">" + item.getSet_status() + "</font>/" +
                         item.getTotal_step() + "）");
             }
-            tvName.setText(Html.fromHtml(sb1.toString()));
+            tvName.setText(Html.fromHtml(title.toString()));
 
             holder.setImageUrlWithPlaceholder(R.id.ivImage, item.getPic_url(), 0).
-                    setText2(R.id.tvID, "ID：" + item.getTask_id()).
-                    setText2(R.id.tvDesc, item.getTasks()).
-                    setText2(R.id.tvReward, item.getFunds() + "金币");
+                    setText(R.id.tvID, "ID：" + item.getTask_id()).
+                    setText(R.id.tvDesc, item.getTasks()).
+                    setText(R.id.tvReward, item.getFunds() + "金币");
 
         }
     }
@@ -431,7 +431,7 @@ public class MyTaskFragment extends BaseRxFragment implements MyTaskView, OnButt
         // Uses the segment selected at confirm time, not at the time of the tap, to pick the
         // give-up call.
         if (mTabLayout2.getCurrentTab() == 0) {
-            presenter.giveUp2(mContext, pendingTaskId);
+            presenter.giveUp(mContext, pendingTaskId);
         } else {
             presenter.giveUpSuper(mContext, pendingTaskId);
         }

@@ -130,11 +130,11 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
                 if (accounts.size() == 1 && StringUtils.isEmpty(accounts.get(0).getId())) {
                     //弹窗提示
                     NoticeDialog noticeDialog = findOrCreateFragment("alert", NoticeDialog.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("title", "提醒");
-                    bundle1.putString("content", "您需要添加淘宝账号，否则无法做任务");
-                    bundle1.putString("ok", "去绑定");
-                    noticeDialog.setArguments(bundle1);
+                    Bundle args = new Bundle();
+                    args.putString("title", "提醒");
+                    args.putString("content", "您需要添加淘宝账号，否则无法做任务");
+                    args.putString("ok", "去绑定");
+                    noticeDialog.setArguments(args);
                     noticeDialog.show(getFragmentManager(), "alert");
                     noticeDialog.setOkListener(new OnButtonClick() {
                         @Override
@@ -160,7 +160,7 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
                     return;
                 }
 
-                presenter.applySuperTask2(activity, task_id, id);
+                presenter.applySuperTask(activity, task_id, id);
             }
         });
     }
@@ -180,19 +180,19 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bundle bundle2 = new Bundle();
+                Bundle bundle = new Bundle();
                 if ("superdaytask".equals(type)) {
-                    bundle2.putString("id", id);
-                    bundle2.putString("step", step);
+                    bundle.putString("id", id);
+                    bundle.putString("step", step);
                     if ("1".equals(step)) {
-                        openActivityWithExtras(SuperTaskLevelActivity.class, bundle2);
+                        openActivityWithExtras(SuperTaskLevelActivity.class, bundle);
                     } else {
-                        openActivityWithExtras(SuperTaskDetailActivity.class, bundle2);
+                        openActivityWithExtras(SuperTaskDetailActivity.class, bundle);
                     }
                 } else {
-                    bundle2.putString("id", id);
-                    bundle2.putString("type", type);
-                    openActivityWithExtras(TaskDetailActivity.class, bundle2);
+                    bundle.putString("id", id);
+                    bundle.putString("type", type);
+                    openActivityWithExtras(TaskDetailActivity.class, bundle);
                 }
             }
         }, 2000);
@@ -202,11 +202,11 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
     public void updateAccount(String id, String type) {
         // Always starts at step "1" on the level screen.
         pageNum = 1;
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("id", id);
-        bundle2.putString("type", type);
-        bundle2.putString("step", "1");
-        openActivityWithExtras(SuperTaskLevelActivity.class, bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("id", id);
+        bundle.putString("type", type);
+        bundle.putString("step", "1");
+        openActivityWithExtras(SuperTaskLevelActivity.class, bundle);
     }
 
     @Override
@@ -302,9 +302,9 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
                 public void onDismiss() {
                     // Turns the triangle back from 180 to 0 over 400 ms, undoing the opening turn
                     // in onClick.
-                    ObjectAnimator animator1 = ObjectAnimator.ofFloat(mIvTri, "rotation", 180, 0);
-                    animator1.setDuration(400);
-                    animator1.start();
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(mIvTri, "rotation", 180, 0);
+                    animator.setDuration(400);
+                    animator.start();
                 }
             });
         } else {
@@ -316,9 +316,9 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
     public void onClick() {
         // Toggles the popup. Nothing happens until accounts have loaded and the popup exists.
         if (accountPopup != null && !accountPopup.isShowing()) {
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(mIvTri, "rotation", 0, 180);
-            animator1.setDuration(400);
-            animator1.start();
+            ObjectAnimator animator = ObjectAnimator.ofFloat(mIvTri, "rotation", 0, 180);
+            animator.setDuration(400);
+            animator.start();
             accountPopup.showAsDropDown(mLlTop);
         } else if (accountPopup != null && accountPopup.isShowing()) {
             // 进入关闭状态
@@ -340,10 +340,10 @@ public class SuperHotFragment extends BaseRxFragment implements TaoBaoAccountVie
             LinearLayout llExtra = holder.findView(R.id.llExtra);
             llExtra.setVisibility(View.GONE);
 
-            holder.setText2(R.id.tvName, taskBean.getTitle())
-                    .setVisibility2(R.id.tvID, View.GONE)
-                    .setText2(R.id.tvDesc, taskBean.getTasks())
-                    .setText2(R.id.tvReward, taskBean.getRedpacket() + "金币")
+            holder.setText(R.id.tvName, taskBean.getTitle())
+                    .setVisibility(R.id.tvID, View.GONE)
+                    .setText(R.id.tvDesc, taskBean.getTasks())
+                    .setText(R.id.tvReward, taskBean.getRedpacket() + "金币")
                     .setImageUrlWithPlaceholder(R.id.ivImage, taskBean.getPic_url(), R.mipmap.icon_default_goods);
         }
 

@@ -212,11 +212,11 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
             // Size 1 means only the blank entry is present, so nothing is auto-selected. Otherwise
             // the first usable account is selected and saved as the new default.
             if (!hasSelected && mAccounts.size() > 1) {
-                for (TaoBaoAccount account1 : mAccounts) {
-                    if (!"failcheck".equals(account1.getStatus()) && !"fail".equals(account1.getStatus()) && !StringUtils.isEmpty(account1.getId())) {
-                        account1.setSelected(true);
-                        mTvAccount.setText(account1.getWnumber());
-                        PreferenceHelper.getInstance(activity.getApplicationContext()).write("current_wnumber", account1.getWnumber());
+                for (TaoBaoAccount account : mAccounts) {
+                    if (!"failcheck".equals(account.getStatus()) && !"fail".equals(account.getStatus()) && !StringUtils.isEmpty(account.getId())) {
+                        account.setSelected(true);
+                        mTvAccount.setText(account.getWnumber());
+                        PreferenceHelper.getInstance(activity.getApplicationContext()).write("current_wnumber", account.getWnumber());
                         break;
                     }
                 }
@@ -225,11 +225,11 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
             // No saved default. Pick and save the first usable account, with the same size rule as
             // above.
             if (mAccounts.size() > 1) {
-                for (TaoBaoAccount account2 : mAccounts) {
-                    if (!"failcheck".equals(account2.getStatus()) && !"fail".equals(account2.getStatus()) && !StringUtils.isEmpty(account2.getId())) {
-                        account2.setSelected(true);
-                        mTvAccount.setText(account2.getWnumber());
-                        PreferenceHelper.getInstance(activity.getApplicationContext()).write("current_wnumber", account2.getWnumber());
+                for (TaoBaoAccount account : mAccounts) {
+                    if (!"failcheck".equals(account.getStatus()) && !"fail".equals(account.getStatus()) && !StringUtils.isEmpty(account.getId())) {
+                        account.setSelected(true);
+                        mTvAccount.setText(account.getWnumber());
+                        PreferenceHelper.getInstance(activity.getApplicationContext()).write("current_wnumber", account.getWnumber());
                         break;
                     }
                 }
@@ -320,7 +320,7 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
                         return;
                     }
 
-                    mPresenter.applyTask2(activity, task_id, wAccountId);    //悬赏任务申请
+                    mPresenter.applyTask(activity, task_id, wAccountId);    //悬赏任务申请
                 }
             }
         });
@@ -492,10 +492,10 @@ public class TaskCenterFragment extends BaseRxFragment implements TaskHomeView {
             LinearLayout llExtra = (LinearLayout) helper.findView(R.id.llExtra);
             // This list never shows the extra row or the id. Both are hidden on every bind.
             llExtra.setVisibility(View.GONE);
-            helper.setText2(R.id.tvName, item.getTitle())
-                    .setVisibility2(R.id.tvID, View.GONE)
-                    .setText2(R.id.tvDesc, item.getTasks())
-                    .setText2(R.id.tvReward, item.getRedpacket() + "金币")
+            helper.setText(R.id.tvName, item.getTitle())
+                    .setVisibility(R.id.tvID, View.GONE)
+                    .setText(R.id.tvDesc, item.getTasks())
+                    .setText(R.id.tvReward, item.getRedpacket() + "金币")
                     .setImageUrlWithPlaceholder(R.id.ivImage, item.getPic_url(), R.mipmap.icon_default_goods);
         }
 

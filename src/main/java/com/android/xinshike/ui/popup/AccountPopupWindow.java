@@ -156,39 +156,39 @@ public class AccountPopupWindow extends PopupWindow {
             TaoBaoAccount item = getItem(position);
             if (type == 0){
                 if (item.isSelected()){
-                    helper.setVisibility2(R.id.ivHook, View.VISIBLE);
+                    helper.setVisibility(R.id.ivHook, View.VISIBLE);
                 }else {
-                    helper.setVisibility2(R.id.ivHook, View.INVISIBLE);
+                    helper.setVisibility(R.id.ivHook, View.INVISIBLE);
                 }
-                helper.setText2(R.id.tvName,item.getWnumber());
+                helper.setText(R.id.tvName,item.getWnumber());
                 // Views are recycled, so colours go back to black before each status applies its
                 // own.
-                helper.setTextColor2(R.id.tvStatus, Color.BLACK);
-                helper.setTextColor2(R.id.tvName, Color.BLACK);
+                helper.setTextColor(R.id.tvStatus, Color.BLACK);
+                helper.setTextColor(R.id.tvName, Color.BLACK);
                 if ("waitcheck".equals(item.getStatus())){
-                    helper.setText2(R.id.tvStatus,"(首次提交待审核)");
+                    helper.setText(R.id.tvStatus,"(首次提交待审核)");
                 }else if ("rewaitcheck".equals(item.getStatus())){
-                    helper.setText2(R.id.tvStatus,"(重新提交待审核)");
+                    helper.setText(R.id.tvStatus,"(重新提交待审核)");
                 }else if ("failcheck".equals(item.getStatus())){
-                    helper.setText2(R.id.tvStatus,"(审核未通过)");
+                    helper.setText(R.id.tvStatus,"(审核未通过)");
                     // "failcheck" shows a red status and greys the name; "fail" only turns the
                     // status red.
-                    helper.setTextColor2(R.id.tvStatus, 0xFFFF6064);
-                    helper.setTextColor2(R.id.tvName, 0xFF999999);
+                    helper.setTextColor(R.id.tvStatus, 0xFFFF6064);
+                    helper.setTextColor(R.id.tvName, 0xFF999999);
                 }else if ("fail".equals(item.getStatus())){
-                    helper.setText2(R.id.tvStatus,"(审核失败)");
-                    helper.setTextColor2(R.id.tvStatus, 0xFFFF6064);
+                    helper.setText(R.id.tvStatus,"(审核失败)");
+                    helper.setTextColor(R.id.tvStatus, 0xFFFF6064);
                 }else if ("black".equals(item.getStatus())){
-                    helper.setText2(R.id.tvStatus,"(黑名单)");
-                    helper.setTextColor2(R.id.tvName, 0xFF999999);
-                    helper.setTextColor2(R.id.tvStatus, 0xFF999999);
+                    helper.setText(R.id.tvStatus,"(黑名单)");
+                    helper.setTextColor(R.id.tvName, 0xFF999999);
+                    helper.setTextColor(R.id.tvStatus, 0xFF999999);
                 }else if ("blacktmp".equals(item.getStatus())){
-                    helper.setText2(R.id.tvStatus,"(小黑屋)");
-                    helper.setTextColor2(R.id.tvName, 0xFF999999);
-                    helper.setTextColor2(R.id.tvStatus, 0xFF999999);
+                    helper.setText(R.id.tvStatus,"(小黑屋)");
+                    helper.setTextColor(R.id.tvName, 0xFF999999);
+                    helper.setTextColor(R.id.tvStatus, 0xFF999999);
                 }else {
                     // Any status not listed above, "pass" included, is shown as approved.
-                    helper.setText2(R.id.tvStatus,"(审核通过)");
+                    helper.setText(R.id.tvStatus,"(审核通过)");
                 }
             }
         }

@@ -132,7 +132,7 @@ public class SharePopupWindow extends PopupWindow {
         // The listener is set before sharing, so the share's result always reaches it.
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 //分享成功回调
                 if (listener != null){
                     listener.onShareComplete();
@@ -140,7 +140,7 @@ public class SharePopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 //分享失败响应
                 if (listener != null){
                     listener.onShareFailed();
@@ -148,7 +148,7 @@ public class SharePopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int action) {
                 //分享取消响应
                 if (listener != null){
                     // A cancel is reported to the listener the same way as an error.
@@ -168,8 +168,8 @@ public class SharePopupWindow extends PopupWindow {
         @Override
         protected void convert(BaseViewHolder helper, int position) {
             SharePlatform item = getItem(position);
-            helper.setText2(R.id.tvName,item.getName())
-                    .setImageResource2(R.id.ivIcon,item.getIconRes());
+            helper.setText(R.id.tvName,item.getName())
+                    .setImageResource(R.id.ivIcon,item.getIconRes());
         }
     }
 

@@ -77,10 +77,9 @@ public class ForgetStep extends BaseStep {
                 } else {
                     eyeIconRes = R.mipmap.icon_eye_close;
                 }
-                // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the masked
-                // state. Any other type, including one carrying extra flags, counts as visible and
-                // switches to masked.
-                if (mTvPassword2.getInputType() == 129) {
+                // Any type other than the masked one, including one carrying extra flags, counts as
+                // visible and switches to masked.
+                if (mTvPassword2.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
                     mTvPassword2.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
                     mTvPassword2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -95,7 +94,7 @@ public class ForgetStep extends BaseStep {
                     activity.showToast("请输入手机号码");
                     return;
                 }
-                presenter.sendCode2(activity, mTvPhone2.getText().toString());
+                presenter.sendCode(activity, mTvPhone2.getText().toString());
                 break;
         }
     }

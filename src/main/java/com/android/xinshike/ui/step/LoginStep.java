@@ -124,9 +124,8 @@ public class LoginStep extends BaseStep {
                 } else {
                     eyeIconRes = R.mipmap.icon_eye_close;
                 }
-                // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128). Any other value
-                // is treated as visible and switches to masked.
-                if (mTvPassword.getInputType() == 129) {
+                // Any type other than the masked one is treated as visible and switches to masked.
+                if (mTvPassword.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
                     mTvPassword.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
                     mTvPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);

@@ -77,7 +77,7 @@ public class RegisterStep extends BaseStep {
                 break;
             case R.id.tvRegister:
                 if (validateForm()) {
-                    presenter.register2(activity, mTvPhone3.getText().toString(), mTvPassword3.getText().toString(), mTvCode3.getText().toString());
+                    presenter.register(activity, mTvPhone3.getText().toString(), mTvPassword3.getText().toString(), mTvCode3.getText().toString());
                 }
                 break;
             case R.id.ivEye3:
@@ -86,9 +86,8 @@ public class RegisterStep extends BaseStep {
                 } else {
                     eyeIconRes = R.mipmap.icon_eye_close;
                 }
-                // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128). Any other value
-                // is treated as visible and switches to masked.
-                if (mTvPassword3.getInputType() == 129) {
+                // Any type other than the masked one is treated as visible and switches to masked.
+                if (mTvPassword3.getInputType() == (InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
                     mTvPassword3.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
                     mTvPassword3.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
@@ -104,7 +103,7 @@ public class RegisterStep extends BaseStep {
                     return;
                 }
 
-                presenter.sendCode2(activity, mTvPhone3.getText().toString());
+                presenter.sendCode(activity, mTvPhone3.getText().toString());
                 break;
         }
     }

@@ -76,7 +76,7 @@ public class BankCardActivity extends BaseActivity implements ArrayLoadView, Vie
         }
         switch (v.getId()) {
             case R.id.tvBank:
-                ChooseDialog dialog = getDialog("bank", ChooseDialog.class);
+                ChooseDialog dialog = createDialog("bank", ChooseDialog.class);
                 Bundle args = new Bundle();
                 args.putStringArray("titles", bankNames);
                 args.putStringArray("values", bankIds);
@@ -110,7 +110,7 @@ public class BankCardActivity extends BaseActivity implements ArrayLoadView, Vie
                     params.put("real_name", mEtName.getText().toString().trim());
                     params.put("bank_card", mEtCard.getText().toString().trim());
                     params.put("code", mEtCode.getText().toString().trim());
-                    presenter.bindBankCard2(this, params);
+                    presenter.bindBankCard(this, params);
                 }
                 break;
         }

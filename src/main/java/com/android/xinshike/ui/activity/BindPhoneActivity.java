@@ -115,7 +115,7 @@ public class BindPhoneActivity extends BaseActivity implements ActionView {
 				break;
 			case R.id.btnSubmit:
 				if(checkInput()){
-				    presenter.bindPhone2(this,mEtAccount.getText().toString(),mEtCode.getText().toString());
+				    presenter.bindPhone(this,mEtAccount.getText().toString(),mEtCode.getText().toString());
 				}
 				break;
 			default:break;
@@ -194,7 +194,7 @@ public class BindPhoneActivity extends BaseActivity implements ActionView {
 		if ("login".equals(source)) {
 			Bundle bundle = new Bundle();
 			bundle.putString("source","mobile");
-			switchActivityWithBundle(TaoBaoActivity.class,bundle);
+			openActivityAndFinish(TaoBaoActivity.class,bundle);
 		}
 	}
 

@@ -80,7 +80,7 @@ public class CashActivity extends BaseActivity implements CashInfoView {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		presenter.getCashInfo2(this);
+		presenter.getCashInfo(this);
 	}
 
 	@Override
@@ -144,17 +144,17 @@ public class CashActivity extends BaseActivity implements CashInfoView {
         if(isChecked) {
             switch (buttonView.getId()) {
                 case R.id.rb1:
-                    selectedAmount = 50;
+                    selectedAmount = amountSmall;
                     mTvHand.setText("" + amountSmall * 0.05f);
                     mTvMoney.setText("" + (amountSmall - amountSmall * 0.05f));
                     break;
                 case R.id.rb2:
-                    selectedAmount = 100;
+                    selectedAmount = amountMedium;
                     mTvHand.setText("" + amountMedium * 0.05d);
                     mTvMoney.setText("" + (amountMedium - amountMedium * 0.05f));
                     break;
                 case R.id.rb3:
-                    selectedAmount = 200;
+                    selectedAmount = amountLarge;
                     mTvHand.setText("" + amountLarge * 0.05f);
                     mTvMoney.setText("" + (amountLarge - amountLarge * 0.05f));
                     break;

@@ -105,8 +105,8 @@ public class CashRecordActivity extends BaseActivity implements CashRecordView {
 	}
 
 	@Override
-	public void onToggleLoading(boolean b) {
-		adapter.setLoadMoreEnabled(b);
+	public void onToggleLoading(boolean loading) {
+		adapter.setLoadMoreEnabled(loading);
 	}
 
 	/**

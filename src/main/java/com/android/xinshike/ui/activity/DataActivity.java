@@ -107,8 +107,8 @@ public class DataActivity extends BaseActivity {
             params.put("city",city);
             subscription.add(RetrofitSerVice.getInstance(this).savePersonalData(this,params).subscribe(new ProgressSubscriber<String>(this,true) {
                 @Override
-                public void onNext(String o) {
-                    super.onNext(o);
+                public void onNext(String result) {
+                    super.onNext(result);
                     // The user is changed only on success. Fields are set before saveUser so the
                     // saved copy includes them. QQ is read from the field again here.
                     User user = ((App) getApplicationContext()).getCurrentUser();

@@ -104,7 +104,7 @@ public class HelpActivity extends BaseActivity {
                             helps.clear();
                         }
                         // A short page is the last one.
-                        adapter.setLoadMore(list.size() >= 10);
+                        adapter.setLoadMoreEnabled(list.size() >= 10);
                         page++;
                         helps.addAll(list);
                         adapter.notifyDataSetChanged();

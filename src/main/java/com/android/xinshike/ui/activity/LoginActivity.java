@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mHeadBar.initTitle("登陆");
         findViewById(R.id.ivWx).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         findViewById(R.id.ivQQ).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loginQQ2(LoginActivity.this);
+                presenter.loginQQ(LoginActivity.this);
             }
         });
     }
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void goToBindPhone() {
         Bundle bundle = new Bundle();
         bundle.putString("source", "login");
-        openActivityWithExtras(BindPhoneActivity.class, bundle);
+        openActivity(BindPhoneActivity.class, bundle);
     }
 
     int countdownSeconds = 60;

@@ -111,7 +111,7 @@ public class ModifyPwdActivity extends BaseActivity implements ControlView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mHeadbar.initTitle("修改密码");
         mHeadbar.initLeftImage(new View.OnClickListener() {
             @Override
@@ -163,8 +163,8 @@ public class ModifyPwdActivity extends BaseActivity implements ControlView {
                 }
                 mIvEye2.setImageResource(eyeIconRes);
                 //将光标移至文字末尾
-                Editable etable = mTvPassword2.getText();
-                Selection.setSelection(etable, etable.length());
+                Editable password = mTvPassword2.getText();
+                Selection.setSelection(password, password.length());
                 break;
             case R.id.tvCommit:
                 if (validateInputs())
@@ -176,7 +176,7 @@ public class ModifyPwdActivity extends BaseActivity implements ControlView {
                     showToast("请输入手机号码");
                     return;
                 }
-                presenter.sendCode3(this, mTvPhone2.getText().toString());
+                presenter.sendCode(this, mTvPhone2.getText().toString());
                 break;
         }
     }

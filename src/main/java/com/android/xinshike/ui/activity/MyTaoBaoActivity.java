@@ -156,7 +156,7 @@ public class MyTaoBaoActivity extends BaseActivity implements TaobaoView, OnButt
     @Override
     public void onOK() {
         // Deletes the account whose id is held in selectedId.
-        presenter.deleteTaobaoAccount2(this, selectedId);
+        presenter.deleteTaobaoAccount(this, selectedId);
     }
 
     /**

@@ -23,6 +23,8 @@ import com.android.xinshike.widget.SpaceItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Shows one task, loaded by the "id" extra, with its uploaded pictures in a two-column grid.
  */
@@ -56,7 +58,7 @@ public class MyTaskDetailActivity extends BaseActivity {
     TextView mTvStartTime;
     List<String> pictures;
     private TaskPictureAdapter adapter;
-    rx.subscriptions.CompositeSubscription subscriptions;
+    CompositeSubscription subscriptions;
 
     @Override
     protected void initLayout() {
@@ -84,7 +86,7 @@ public class MyTaskDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         pictures = new ArrayList<>();
-        subscriptions = new rx.subscriptions.CompositeSubscription();
+        subscriptions = new CompositeSubscription();
         // Passed to the request as given; null is not checked here.
         String id = getIntent().getStringExtra("id");
         subscriptions.add(RetrofitSerVice.getInstance(this).getMyTaskDetail(this, id)

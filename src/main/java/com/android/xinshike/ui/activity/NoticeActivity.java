@@ -41,7 +41,7 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
     private int page = 1;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_notice);
     }
 
@@ -171,9 +171,9 @@ public class NoticeActivity extends BaseActivity implements NoticeView {
             NoticeItem item = getItem(position);
             switch (getItemType(position)) {
                 case 0:
-                    holder.setText2(R.id.tvTitle, item.getTitle())
-                            .setText2(R.id.tvContent, item.getContent())
-                            .setText2(R.id.tvDate, item.getUpdate_time());
+                    holder.setText(R.id.tvTitle, item.getTitle())
+                            .setText(R.id.tvContent, item.getContent())
+                            .setText(R.id.tvDate, item.getUpdate_time());
                     break;
             }
         }

@@ -24,7 +24,7 @@ public class NoticeDetailActivity extends BaseActivity {
     private CompositeSubscription subscription;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_weblink);
     }
 

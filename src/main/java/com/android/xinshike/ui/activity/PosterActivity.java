@@ -46,7 +46,7 @@ public class PosterActivity extends BaseActivity {
     private Bitmap bitmap;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_poster);
     }
 

@@ -1,5 +1,6 @@
 package com.android.xinshike.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,7 +16,9 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.android.xinshike.AppConstants;
 import com.android.xinshike.R;
+import com.android.xinshike.http.cookie.CookieManger;
 import com.android.xinshike.interfaces.OnButtonClick;
 import com.android.xinshike.ui.BaseActivity;
 import com.android.xinshike.ui.dialog.SimpleAlertDialog;
@@ -35,7 +38,7 @@ public class SettingActivity extends BaseActivity implements OnButtonClick {
     private SimpleAlertDialog alertDialog;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_setting);
     }
 
@@ -118,14 +121,14 @@ public class SettingActivity extends BaseActivity implements OnButtonClick {
             }
 
             //清除保存的Cookie
-            SharedPreferences preferences = getSharedPreferences("okhttputils_cookie",0);
+            SharedPreferences preferences = getSharedPreferences(CookieManger.PREFS, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             // apply writes the cleared preferences to disk asynchronously.
             editor.apply();
 
             // Removes the stored user info so that the next start has no logged-in user.
-            PreferenceHelper.getInstance(getApplicationContext()).remove("userinfo_new");
+            PreferenceHelper.getInstance(getApplicationContext()).remove(AppConstants.KEY_USER_INFO);
             Bundle bundle = new Bundle();
             bundle.putString("action","login");
             Intent intent = new Intent(this, TransParentActivity.class);

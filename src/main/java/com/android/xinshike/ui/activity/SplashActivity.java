@@ -23,6 +23,7 @@ import com.android.xinshike.R;
 import com.android.xinshike.entity.User;
 import com.android.xinshike.http.HttpConstant;
 import com.android.xinshike.http.RetrofitSerVice;
+import com.android.xinshike.http.cookie.CookieManger;
 import com.android.xinshike.http.observer.ProgressSubscriber;
 import com.android.xinshike.interfaces.OnButtonClick;
 import com.android.xinshike.service.DownloadService;
@@ -127,7 +128,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
     }
 
     private void checkLogin() {
-        if (getSharedPreferences("okhttputils_cookie", Activity.MODE_PRIVATE).contains(HttpUrl
+        if (getSharedPreferences(CookieManger.PREFS, Activity.MODE_PRIVATE).contains(HttpUrl
                 .parse(HttpConstant.HOST).host())) {
             subscription.add(RetrofitSerVice.getInstance(this).getUserInfo(this, 1500L)
                     .subscribe(new ProgressSubscriber(this, false) {
@@ -169,7 +170,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 200) {
             for (int result : grantResults) {
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     showToast("权限拒绝");
                     return;
                 }
@@ -207,7 +208,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection {
         downloadBinder = IDownloadAidlInterface.Stub.asInterface(service);
         downloadCallback = new IDownloadCallback.Stub() {
             @Override
-            public void callback(DownloadModel msg) throws RemoteException {
+            public void callback(DownloadModel model) throws RemoteException {
             }
         };
         try {

@@ -32,7 +32,7 @@ import com.android.xinshike.callback.SuperTaskDetailView;
 import com.android.xinshike.entity.SuperTaskDetailBean;
 import com.android.xinshike.entity.TaskUploadBean;
 import com.android.xinshike.interfaces.OnButtonClick;
-import com.android.xinshike.presenter.SuperTaskPresenter2;
+import com.android.xinshike.presenter.SuperTaskDetailPresenter;
 import com.android.xinshike.ui.BaseActivity;
 import com.android.xinshike.ui.dialog.CountDownDialog;
 import com.android.xinshike.ui.dialog.ProgressDialog;
@@ -98,7 +98,7 @@ public class SuperTaskDetailActivity extends BaseActivity
     private SuperTaskDetailBean taskDetail;
     private String taskId;
     private String taskType;
-    private SuperTaskPresenter2 taskSubmitter;
+    private SuperTaskDetailPresenter taskSubmitter;
     private String step;
     private CountDownDialog countDownDialog;
     private ProgressDialog loadingDialog;
@@ -154,7 +154,7 @@ public class SuperTaskDetailActivity extends BaseActivity
         taskType = getIntent().getExtras().getString("type");
         step = getIntent().getExtras().getString("step");
 
-        taskSubmitter = new SuperTaskPresenter2(this);
+        taskSubmitter = new SuperTaskDetailPresenter(this);
         taskSubmitter.loadSuperDetail(this,taskId,step);
 
         remainTimeHandler = new RemainTimeHandler(mTvTimeRemain);
@@ -275,30 +275,30 @@ public class SuperTaskDetailActivity extends BaseActivity
         if(!StringUtils.isEmpty(bean.getSpecification())){
             View dz = LayoutInflater.from(this).inflate(R.layout.item_dianzan, llStepContainer, false);
 
-            TextView mTvDianZan = (TextView) dz.findViewById(R.id.tvDianZan);
-            mTvDianZan.setText("需要点赞或评论的项目\r（点击查看大图）");
+            TextView tvDianZan = (TextView) dz.findViewById(R.id.tvDianZan);
+            tvDianZan.setText("需要点赞或评论的项目\r（点击查看大图）");
 
-            final ImageView mIvDianZan = (ImageView) dz.findViewById(R.id.ivDianZan);
+            final ImageView ivDianZan = (ImageView) dz.findViewById(R.id.ivDianZan);
 
             final Intent intent = new Intent(this, BigImageActivity.class);
             String specification = bean.getSpecification();
             Bundle bundle = new Bundle();
             bundle.putString("picUrl",specification);
             intent.putExtras(bundle);
-            mIvDianZan.setOnClickListener(new View.OnClickListener() {
+            ivDianZan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SuperTaskDetailActivity.this, mIvDianZan, "imageView");
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SuperTaskDetailActivity.this, ivDianZan, "imageView");
                     ActivityCompat.startActivity(SuperTaskDetailActivity.this, intent, options.toBundle());
                 }
             });
 
             // Offsets 10 and 18 index into the text set on the line above: ten characters, then
             // the \r, then the bracketed hint. Changing that text means recounting these offsets.
-            TextUtil.addHyperlinks(mTvDianZan,10,18,new View.OnClickListener() {
+            TextUtil.addHyperlinks(tvDianZan,10,18,new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SuperTaskDetailActivity.this, mIvDianZan, "imageView");
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SuperTaskDetailActivity.this, ivDianZan, "imageView");
                     ActivityCompat.startActivity(SuperTaskDetailActivity.this, intent, options.toBundle());
                 }
             });
@@ -306,12 +306,12 @@ public class SuperTaskDetailActivity extends BaseActivity
             dz.findViewById(R.id.tvExample).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SuperTaskDetailActivity.this, mIvDianZan, "imageView");
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(SuperTaskDetailActivity.this, ivDianZan, "imageView");
                     ActivityCompat.startActivity(SuperTaskDetailActivity.this, intent, options.toBundle());
                 }
             });
 
-            GlideUtil.loadImage(this,bean.getSpecification(),mIvDianZan,R.mipmap.icon_default_shot);
+            GlideUtil.loadImage(this,bean.getSpecification(),ivDianZan,R.mipmap.icon_default_shot);
 
             // The dianzan view is inserted at child index 2 of the item layout, so item_upload_pic
             // must keep at least two children ahead of that slot, or addView throws
@@ -323,9 +323,9 @@ public class SuperTaskDetailActivity extends BaseActivity
         TextView tvStepInfo = (TextView) container.findViewById(R.id.tvStepInfo);
         TextView tvStepTitle = (TextView) container.findViewById(R.id.tvStepTitle);
 
-        final ImageView mIvUpload = (ImageView) container.findViewById(R.id.ivUpload);
+        final ImageView ivUpload = (ImageView) container.findViewById(R.id.ivUpload);
 
-        GlideUtil.loadImage(this,bean.getPic(),mIvUpload,R.mipmap.icon_default_shot);
+        GlideUtil.loadImage(this,bean.getPic(),ivUpload,R.mipmap.icon_default_shot);
         tvStepInfo.setText(bean.getContent());
         tvStepTitle.setText (Html.fromHtml("任务" + (position+1) + "：" + (StringUtils.isEmpty(bean.getTitle())?"":bean.getTitle())));
 
@@ -335,7 +335,7 @@ public class SuperTaskDetailActivity extends BaseActivity
                 // The picker result arrives in onActivityResult without any reference to the
                 // tapped item, so its upload type and image view are kept in fields until then.
                 uploadType = bean.getType();
-                pendingImage = mIvUpload;
+                pendingImage = ivUpload;
                 // Once countdown is enabled, tapping upload shows the countdown dialog instead of
                 // the gallery while seconds remain. The picker opens again only when
                 // countDownSeconds reaches 0.
@@ -363,7 +363,7 @@ public class SuperTaskDetailActivity extends BaseActivity
 
     @Override
     public void showError() {
-        taskSubmitter.submitSuperTask2(this, taskDetail.getTask_list_id(), taskDetail.getUploads(),step,etTkL.getText().toString());
+        taskSubmitter.submitSuperTask(this, taskDetail.getTask_list_id(), taskDetail.getUploads(),step,etTkL.getText().toString());
     }
 
     @Override
@@ -375,23 +375,23 @@ public class SuperTaskDetailActivity extends BaseActivity
             bundle.putString("msg","提交成功，请耐心等待审核");
             openActivity(CommitSuccessActivity.class,bundle);
         } else {
-            JSONObject temp = JSONObject.parseObject(msg);
+            JSONObject reply = JSONObject.parseObject(msg);
 
             Bundle bundle = new Bundle();
             // start_time changes the message for step "1", for step "2" of a tkl task, and for
             // step "3" below. Every other case gets the plain waiting-for-review message.
-            if (temp.containsKey("start_time") && "1".equals(step)) {
-                bundle.putString("msg", "下一步任务将于"+"<font color=\"#fd7476\">"+temp.getString("start_time")+"</font>"+"后开始");
+            if (reply.containsKey("start_time") && "1".equals(step)) {
+                bundle.putString("msg", "下一步任务将于"+"<font color=\"#fd7476\">"+reply.getString("start_time")+"</font>"+"后开始");
                 openActivity(CommitSuccessActivity.class, bundle);
-            }else if (temp.containsKey("start_time") && "2".equals(step)&& "app_tkl".equals(taskDetail.getSell_type())){
-                bundle.putString("msg", "店铺回访任务将于"+"<font color=\"#fd7476\">"+temp.getString("start_time")+"</font>"+"后开始");
+            }else if (reply.containsKey("start_time") && "2".equals(step)&& "app_tkl".equals(taskDetail.getSell_type())){
+                bundle.putString("msg", "店铺回访任务将于"+"<font color=\"#fd7476\">"+reply.getString("start_time")+"</font>"+"后开始");
                 openActivity(CommitSuccessActivity.class, bundle);
-            }else if (!("3".equals(step) && temp.containsKey("start_time"))) {
+            }else if (!("3".equals(step) && reply.containsKey("start_time"))) {
                 bundle.putString("msg", "提交成功，请耐心等待审核");
                 openActivity(CommitSuccessActivity.class, bundle);
             }
-            if ("3".equals(step) && temp.containsKey("start_time")) {
-                bundle.putString("msg", "金币到账时间将于"+"<font color=\"#fd7476\">"+temp.getString("start_time")+"</font>"+"后到账");
+            if ("3".equals(step) && reply.containsKey("start_time")) {
+                bundle.putString("msg", "金币到账时间将于"+"<font color=\"#fd7476\">"+reply.getString("start_time")+"</font>"+"后到账");
                 openActivity(CommitSuccessActivity.class, bundle);
             }
         }
@@ -409,7 +409,7 @@ public class SuperTaskDetailActivity extends BaseActivity
     }
 
     private void updateTimeRemain() {
-        long endTimeMills = DateUtil.getTimeMills(taskDetail.getDeadline(), "yyyy-MM-dd HH:mm:ss");
+        long endTimeMills = DateUtil.getTimeMills(taskDetail.getDeadline(), DateUtil.DEFAULT);
         long remainMills = endTimeMills - System.currentTimeMillis();
 
         if(remainMills <= 0){
@@ -450,7 +450,7 @@ public class SuperTaskDetailActivity extends BaseActivity
 
     @OnClick({R.id.tvGiveUp, R.id.btnSubmit, R.id.tvOpen})
     public void onClick(View view) {
-        if (isRepeatedClick()) {
+        if (isFastClick()) {
             return;
         }
 

@@ -30,7 +30,7 @@ import com.android.xinshike.entity.SuperTaskDetailBean;
 import com.android.xinshike.entity.SuperTaskUpload;
 import com.android.xinshike.entity.TaskUploadBean;
 import com.android.xinshike.interfaces.OnButtonClick;
-import com.android.xinshike.presenter.SuperTaskPresenter2;
+import com.android.xinshike.presenter.SuperTaskDetailPresenter;
 import com.android.xinshike.ui.BaseActivity;
 import com.android.xinshike.ui.dialog.CountDownDialog;
 import com.android.xinshike.ui.dialog.ProgressDialog;
@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDetailView, OnButtonClick {
 
-    private SuperTaskPresenter2 presenter;
+    private SuperTaskDetailPresenter presenter;
     private SuperTaskDetailBean taskDetail;
 
     @BindView(R.id.headbar)
@@ -139,7 +139,7 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
         taskType = getIntent().getExtras().getString("type");
         currentStep = getIntent().getExtras().getString("step");
 
-        presenter = new SuperTaskPresenter2(this);
+        presenter = new SuperTaskDetailPresenter(this);
         // remainTimeHandler must exist by the time the detail arrives, because updateRemainTime
         // posts to it.
         presenter.loadSuperDetail(this, taskId, currentStep);
@@ -175,13 +175,13 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
             } else {
                 // 'A' + index makes index 1 "B" and index 2 "C". "A" is never shown, because index
                 // 0 uses the account name.
-                tvUseAccount.setText(Character.valueOf((char) ('A' + index)).toString() + "对手任务");
+                tvUseAccount.setText((char) ('A' + index) + "对手任务");
             }
 
             // For token tasks, every section gets its own token and copy button, and the shared
             // open button is hidden.
             if (TYPE_TKL.equals(sell_type)) {
-                tvFirstStep.setText("复制" + Character.valueOf((char) ('A' + index)).toString() + "对手淘口令，打开手机淘宝APP");
+                tvFirstStep.setText("复制" + (char) ('A' + index) + "对手淘口令，打开手机淘宝APP");
                 mTvOpen.setVisibility(View.GONE);
                 stub.setLayoutResource(R.layout.include_firststep_type2);
                 View inflate = stub.inflate();
@@ -305,9 +305,9 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
 
     @Override
     public void showError() {
-        // This callback resubmits through submitSuperTask2 with the collected uploads and an empty
+        // This callback resubmits through submitSuperTask with the collected uploads and an empty
         // last argument. taskDetail must already be set.
-        presenter.submitSuperTask2(this, taskDetail.getTask_list_id(), taskUploads, currentStep, "");
+        presenter.submitSuperTask(this, taskDetail.getTask_list_id(), taskUploads, currentStep, "");
     }
 
     @Override
@@ -332,7 +332,7 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
         // The deadline must be in "yyyy-MM-dd HH:mm:ss" format. Hours are not wrapped at 24. For
         // example, 3,725,000 ms left gives 1 h, 125,000 ms, 2 min, 5,000 ms, 5 s, shown as "01 :
         // 02 : 05".
-        long taskMills = DateUtil.getTimeMills(taskDetail.getDeadline(), "yyyy-MM-dd HH:mm:ss");
+        long taskMills = DateUtil.getTimeMills(taskDetail.getDeadline(), DateUtil.DEFAULT);
         long durationMills = taskMills - System.currentTimeMillis();
         if (durationMills <= 0) {
             mTvTimeRemain.setText("任务剩余时间  00 : 00 : 00");
@@ -340,7 +340,7 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
             long hours = durationMills / (60 * 60 * 1000);
             long minuteReminder = durationMills - hours * 60 * 60 * 1000;
             long minutes = minuteReminder / (60 * 1000);
-            long secondReminder = minuteReminder - minutes * 1 * 60 * 1000;
+            long secondReminder = minuteReminder - minutes * 60 * 1000;
             long seconds = secondReminder / 1000;
             String minuteStr = String.format("%02d", minutes);
             String secondStr = String.format("%02d", seconds);
@@ -555,7 +555,7 @@ public class SuperTaskLevelActivity extends BaseActivity implements SuperTaskDet
                     long hours = durationMills / (60 * 60 * 1000);
                     long minuteReminder = durationMills - hours * 60 * 60 * 1000;
                     long minutes = minuteReminder / (60 * 1000);
-                    long secondReminder = minuteReminder - minutes * 1 * 60 * 1000;
+                    long secondReminder = minuteReminder - minutes * 60 * 1000;
                     long seconds = secondReminder / 1000;
                     String minuteStr = String.format("%02d", minutes);
                     String secondStr = String.format("%02d", seconds);

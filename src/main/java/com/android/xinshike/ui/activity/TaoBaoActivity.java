@@ -126,7 +126,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
         // requested directly.
         if (taobaoEntity != null) {
             mEtTaobao.setText(taobaoEntity.getWnumber());
-            presenter.getTaoBaoDetail2(this, taobaoEntity.getWnumber_id());
+            presenter.getTaoBaoDetail(this, taobaoEntity.getWnumber_id());
         } else {
             presenter.getWangLabels(this);
         }
@@ -146,7 +146,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
     public void onBackPressed() {
         // After opening MainActivity, default back handling still runs and finishes this screen.
         if ("mobile".equals(source)) {
-            skipActivity(MainActivity.class);
+            switchActivity(MainActivity.class);
         }
         super.onBackPressed();
     }
@@ -158,7 +158,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
             @Override
             public void onClick(View v) {
                 if ("mobile".equals(source)) {
-                    skipActivity(MainActivity.class);
+                    switchActivity(MainActivity.class);
                 }
                 finish();
             }
@@ -174,7 +174,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
                 // stores value i.
                 final String[] genderTitle = getResources().getStringArray(R.array.gender_title);
                 final String[] genderValue = getResources().getStringArray(R.array.gender_value);
-                genderDialog = getDialog("gender", ChooseDialog.class);
+                genderDialog = createDialog("gender", ChooseDialog.class);
                 b.putStringArray("titles", genderTitle);
                 b.putStringArray("values", genderValue);
                 b.putString("title", "请选择性别");
@@ -194,7 +194,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
             case R.id.tvCredit:
                 final String[] creditTitle = getResources().getStringArray(R.array.credit_title);
                 final String[] creditValue = getResources().getStringArray(R.array.credit_value);
-                creditDialog = getDialog("credit", ChooseDialog.class);
+                creditDialog = createDialog("credit", ChooseDialog.class);
                 b.putStringArray("titles", creditTitle);
                 b.putStringArray("values", creditValue);
                 b.putString("title", "请选择信用等级");
@@ -241,7 +241,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
                     // The loading dialog is created once and reused. The visibility check keeps a
                     // repeated submit from showing it twice. showError dismisses it.
                     if (loadingDialog == null) {
-                        loadingDialog = getDialog("loading", ProgressDialog.class);
+                        loadingDialog = createDialog("loading", ProgressDialog.class);
                     }
                     if (!loadingDialog.isVisible())
                         loadingDialog.show(getSupportFragmentManager(), "loading");
@@ -320,8 +320,8 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
                 if (actualImageCursor != null) actualImageCursor.close();
                 return;
             }
-            int actual_image_column_index = actualImageCursor.getColumnIndex(proj[0]);
-            screenShotPath = actualImageCursor.getString(actual_image_column_index);
+            int columnIndex = actualImageCursor.getColumnIndex(proj[0]);
+            screenShotPath = actualImageCursor.getString(columnIndex);
             GlideUtil.loadImage(this, screenShotPath, mIvScreenShot, 0);
             actualImageCursor.close();
         }
@@ -334,7 +334,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
     @Override
     public void showEmpty() {
         if ("mobile".equals(source)) {
-            skipActivity(MainActivity.class);
+            switchActivity(MainActivity.class);
         }
         showToast("添加成功");
         finish();
@@ -361,9 +361,9 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
         if (!StringUtils.isEmpty(taobao_pic)) {
             GlideUtil.loadImage(this, taobao_pic, mIvScreenShot, 0);
         }
-        String mLevel = responseJson.getString("level");
-        String mSex = responseJson.getString("sex");
-        String mRemark = responseJson.getString("remark");
+        String level = responseJson.getString("level");
+        String gender = responseJson.getString("sex");
+        String remark = responseJson.getString("remark");
 
         JSONArray jsonArray = responseJson.getJSONArray("labels");
         List<LabelBean> list = FastJSONParser.getBeanList(jsonArray.toJSONString(), LabelBean.class);
@@ -375,7 +375,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
         // The rejection remark is shown only for the two failed statuses.
         if ("failcheck".equals(status) || "fail".equals(status)) {
             mTvReason.setVisibility(View.VISIBLE);
-            mTvReason.setText(Html.fromHtml("未通过原因：<font color=\"#ff6064\">" + mRemark + "</font>"));
+            mTvReason.setText(Html.fromHtml("未通过原因：<font color=\"#ff6064\">" + remark + "</font>"));
         }
 
         final String[] genderTitle = getResources().getStringArray(R.array.gender_title);
@@ -385,7 +385,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
         // A sex or level not found in the value arrays leaves that field unset, and validateInput
         // will then ask for it.
         for (int i = 0; i < genderValue.length; i++) {
-            if (genderValue[i].equals(mSex)) {
+            if (genderValue[i].equals(gender)) {
                 sex = genderValue[i];
                 mTvSex.setText(genderTitle[i]);
                 mTvSex.setTextColor(0xff000000);
@@ -393,7 +393,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
             }
         }
         for (int i = 0; i < creditValue.length; i++) {
-            if (creditValue[i].equals(mLevel)) {
+            if (creditValue[i].equals(level)) {
                 credit = creditValue[i];
                 mTvCredit.setText(creditTitle[i]);
                 mTvCredit.setTextColor(0xff000000);
@@ -402,9 +402,9 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
         }
         // These parsed beans only seed selectedLabels by id. onLabelsLoaded swaps them for the
         // matching beans of the full list.
-        String mLabels = responseJson.getString("labels");
-        List<LabelBean> jd_label_list = FastJSONParser.getBeanList(mLabels, LabelBean.class);
-        for (LabelBean l : jd_label_list)
+        String labels = responseJson.getString("labels");
+        List<LabelBean> savedLabels = FastJSONParser.getBeanList(labels, LabelBean.class);
+        for (LabelBean l : savedLabels)
             selectedLabels.put(l.getLabel_id(), l);
 
         presenter.getWangLabels(this);
@@ -481,7 +481,7 @@ public class TaoBaoActivity extends BaseActivity implements LabelView {
         @Override
         protected void convert(BaseViewHolder viewHolder, int position) {
 
-            LabelBean item = (LabelBean) getItem(position);
+            LabelBean item = getItem(position);
             TextView textView = (TextView) viewHolder.findView(R.id.tvTag);
             textView.setText(item.getName());
             if (item.isSelected()) {

@@ -374,7 +374,7 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView,
      */
     @Override
     public void showError() {
-        presenter.submitTask2(this, taskDetail.getTask_list_id(), taskDetail.getUploads(), etTkL.getText().toString());
+        presenter.submitTask(this, taskDetail.getTask_list_id(), taskDetail.getUploads(), etTkL.getText().toString());
     }
 
     @Override
@@ -413,12 +413,12 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView,
             case R.id.tvGiveUp:
                 //放弃任务
                 SimpleAlertDialog alert = createDialog("alert", SimpleAlertDialog.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("title", "提醒");
-                bundle1.putString("content", "是否放弃任务?");
-                bundle1.putString("left", "取消");
-                bundle1.putString("right", "确定");
-                alert.setArguments(bundle1);
+                Bundle args = new Bundle();
+                args.putString("title", "提醒");
+                args.putString("content", "是否放弃任务?");
+                args.putString("left", "取消");
+                args.putString("right", "确定");
+                alert.setArguments(args);
                 alert.show(getSupportFragmentManager(), "alert");
                 break;
             case R.id.btnSubmit:
@@ -592,32 +592,30 @@ public class TaskDetailActivity extends BaseActivity implements TaskDetailView,
          */
         public CountdownTextHandler(TaskDetailActivity activity) {
             activityRef = new WeakReference<TaskDetailActivity>(activity);
-            {
-                TextView min = (TextView) activity.findViewById(R.id.tvMin);
-                TextView sec = (TextView) activity.findViewById(R.id.tvSec);
-                minTextRef = new WeakReference<TextView>(min);
-                secTextRef = new WeakReference<TextView>(sec);
-            }
+            TextView min = (TextView) activity.findViewById(R.id.tvMin);
+            TextView sec = (TextView) activity.findViewById(R.id.tvSec);
+            minTextRef = new WeakReference<TextView>(min);
+            secTextRef = new WeakReference<TextView>(sec);
         }
 
 
         @Override
         public void handleMessage(Message msg) {
-            TextView mTvMin = minTextRef.get();
-            TextView mTvSec = secTextRef.get();
-            if (mTvMin != null && mTvSec != null) {
+            TextView tvMin = minTextRef.get();
+            TextView tvSec = secTextRef.get();
+            if (tvMin != null && tvSec != null) {
                 long deadTime = (long) msg.obj;
                 long remainTime = deadTime - System.currentTimeMillis();
                 if (remainTime <= 0) {
-                    mTvMin.setText("00");
-                    mTvSec.setText("00");
+                    tvMin.setText("00");
+                    tvSec.setText("00");
                 } else {
                     long min = remainTime / 60 / 1000;
                     long sec = (remainTime - 60 * min * 1000) / 1000;
                     String minStr = String.format("%02d", min);
                     String secStr = String.format("%02d", sec);
-                    mTvMin.setText(minStr);
-                    mTvSec.setText(secStr);
+                    tvMin.setText(minStr);
+                    tvSec.setText(secStr);
                     Message m = obtainMessage();
                     m.obj = deadTime;
                     sendMessageDelayed(m, 1000);

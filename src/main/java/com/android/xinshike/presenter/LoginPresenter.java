@@ -279,8 +279,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     /**
-     * Requests an SMS code and keeps the xskapp_session value from the reply in App.codeSession. If
-     * the key is absent, fastjson's getString gives null.
+     * Requests an SMS code and keeps the xskapp_session value from the reply in App.codeSession.
+     * If the key is absent, fastjson's getString gives null.
      */
     public void sendCode(final Context context, String mobile) {
         subscriptions.add(RetrofitSerVice.getInstance(context)

@@ -31,8 +31,8 @@ import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
- * Single-task counterpart of SuperTaskDetailPresenter. It counts only successful uploads, and a batch
- * is complete when uploadedCount reaches taskCount.
+ * Single-task counterpart of SuperTaskDetailPresenter. It counts only successful uploads, and a
+ * batch is complete when uploadedCount reaches taskCount.
  */
 public class TaskPresenter extends BasePresenter<TaskDetailView> {
     int taskCount;

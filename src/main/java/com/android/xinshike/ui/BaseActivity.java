@@ -13,9 +13,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Base of every screen. onCreate sets the layout (initLayout), binds the views, sets
- * the status bar, then runs initData, initView and initHeadBar, each a no-op unless the
- * screen overrides it.
+ * Base of every screen. onCreate sets the layout (initLayout), binds the views, sets the status
+ * bar, then runs initData, initView and initHeadBar, each a no-op unless the screen overrides it.
  */
 public class BaseActivity extends AppCompatActivity {
 
